@@ -1,0 +1,28 @@
+package app.cast.ui;
+
+import android.os.Looper;
+
+import com.google.android.gms.internal.cast.s1_2;
+
+import java.util.TimerTask;
+
+/**
+ * TimerTask.run executes on the Timer's background thread. The view updates are therefore handed
+ * to the main looper.
+ */
+final class MainThreadTimerTask extends TimerTask {
+
+	final ExpandedControllerActivity activity;
+	final com.google.android.gms.cast.framework.media.i_2 remoteMediaClient;
+
+	MainThreadTimerTask(ExpandedControllerActivity activity, com.google.android.gms.cast.framework.media.i_2 remoteMediaClient) {
+		super();
+		this.activity = activity;
+		this.remoteMediaClient = remoteMediaClient;
+	}
+
+	@Override
+	public final void run() {
+		(new s1_2(Looper.getMainLooper())).post(new ControllerUpdateRunnable(this));
+	}
+}

@@ -1,0 +1,89 @@
+package app.cast.ui;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.renderscript.Allocation;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import logging.CastLogger;
+
+public final class WidgetUtils {
+	private static final CastLogger logger = new CastLogger("WidgetUtil");
+
+	@TargetApi(17)
+	public static Bitmap blurBitmap(Context context, Bitmap originalBitmap, float sampling, float radius) {
+		CastLogger log = logger;
+		Object[] args = new Object[]{originalBitmap, originalBitmap.getWidth(), originalBitmap.getHeight()};
+		log.debug("Begin blurring bitmap %s, original width = %d, original height = %d.", args);
+		int scaledWidth = Math.round(0.25F * (float) originalBitmap.getWidth());
+		int scaledHeight = Math.round(0.25F * (float) originalBitmap.getHeight());
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, scaledWidth, scaledHeight, false);
+		Bitmap blurredBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, scaledBitmap.getConfig());
+		// The RenderScript context is created per call. It is destroyed only after copyTo, because
+		// the output allocation belongs to it.
+		RenderScript renderScript = RenderScript.create(context);
+		Allocation input = Allocation.createFromBitmap(renderScript, scaledBitmap);
+		Allocation output = Allocation.createTyped(renderScript, input.getType());
+		ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, input.getElement());
+		blur.setInput(input);
+		blur.setRadius(7.5F);
+		blur.forEach(output);
+		output.copyTo(blurredBitmap);
+		renderScript.destroy();
+		CastLogger endLog = logger;
+		// This reports the scaled bitmap and size, not the source ones.
+		args = new Object[]{scaledBitmap, scaledWidth, scaledHeight};
+		endLog.debug("End blurring bitmap %s, original width = %d, original height = %d.", args);
+		return blurredBitmap;
+	}
+
+	public static Drawable createWhiteTintedDrawable(Context context, int color, int drawableResource) {
+		// Uses android.R.color.white as the tint. No theme attribute is read.
+		return createTintedDrawable(context, color, drawableResource, 0, 17170443);
+	}
+
+	public static Drawable createForegroundTintedDrawable(Context context, int color, int drawableResource) {
+		// Tints with the theme's colorForeground attribute. A missing attribute falls back to
+		// color 0.
+		return createTintedDrawable(context, color, drawableResource, 16842800, 0);
+	}
+
+	/**
+	 * Precedence: colorResourceId first, then primaryColorAttr, then secondaryColorResourceId.
+	 * mutate() keeps the tint from leaking into other users of the same drawable.
+	 */
+	private static Drawable createTintedDrawable(Context context, int colorResourceId, int drawableResourceId, int primaryColorAttr, int secondaryColorResourceId) {
+		Drawable drawable = context.getResources().getDrawable(drawableResourceId).mutate();
+		drawable = DrawableCompat.r(drawable);
+		DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
+		ColorStateList colorStateList;
+		if (colorResourceId != 0) {
+			colorStateList = ContextCompat.getColorStateList(context, colorResourceId);
+		} else {
+			int primaryColor;
+			if (primaryColorAttr != 0) {
+				TypedArray attributes = context.obtainStyledAttributes(new int[]{primaryColorAttr});
+				primaryColor = attributes.getColor(0, 0);
+				attributes.recycle();
+			} else {
+				primaryColor = ContextCompat.getColor(context, secondaryColorResourceId);
+			}
+
+			// enabled state uses the full color, disabled state the half-transparent one
+			colorStateList = new ColorStateList(new int[][]{{16842910}, {-16842910}}, new int[]{primaryColor, ColorUtils.p(primaryColor, 128)});
+		}
+
+		DrawableCompat.setTintList(drawable, colorStateList);
+		return drawable;
+	}
+}

@@ -1,0 +1,37 @@
+package app.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+import java.util.List;
+
+public final class ScopedTokenResult extends h5.a_2  implements Result {
+    public static final Parcelable.Creator<ScopedTokenResult> CREATOR = new ScopedTokenResultCreator();
+    /**
+     * Both fields can be null when built from a parcel that lacks them.
+     */
+    private final List<String> scopes;
+    private final String idToken;
+    public ScopedTokenResult(List<String> scopes, String idToken)
+    {
+        this.scopes = scopes;
+        this.idToken = idToken;
+    }
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags)
+    {
+        int iBeginObjectHeader = h5.b_2.a(parcel);
+        h5.b_2.u(parcel,1, scopes, false);
+        h5.b_2.s(parcel, 2, idToken,false);
+        h5.b_2.b(parcel, iBeginObjectHeader);
+    }
+    @Override
+    public final Status getStatus()
+    {
+        // Only whether idToken is non-null decides the status. The scopes play no part.
+        return this.idToken != null ? Status.i : Status.m ;
+    }
+}

@@ -1,0 +1,48 @@
+package app.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import java.util.ArrayList;
+
+/**
+ * Field 1 is the scope list and field 2 the token, matching ScopedTokenResult.writeToParcel.
+ */
+public final class ScopedTokenResultCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel)
+    {
+        int iValidateObjectHeader = SafeParcelReader.A(parcel);
+        // Each stays null if its field is absent. A missing token makes the result's getStatus
+        // return Status.m.
+        String idToken = null;
+        ArrayList<String> scopes = null;
+        while(parcel.dataPosition() < iValidateObjectHeader)
+        {
+            int iReadHeader = SafeParcelReader.s(parcel);
+            switch(SafeParcelReader.getFieldId(iReadHeader))
+            {
+                case 1:
+                    scopes = SafeParcelReader.h(parcel, iReadHeader);
+                    break;
+                case 2:
+                    idToken = SafeParcelReader.f(parcel, iReadHeader);
+                    break;
+                default:
+                    // Other field ids come here instead of stopping the loop.
+                    SafeParcelReader.z(parcel, iReadHeader);
+                    break;
+            }
+        }
+        int iLastDataPosition = iValidateObjectHeader;
+        SafeParcelReader.k(parcel, iLastDataPosition);
+        return new ScopedTokenResult(scopes, idToken);
+    }
+    @Override
+    public final Object[] newArray(int size)
+    {
+        return new ScopedTokenResult[size];
+    }
+}

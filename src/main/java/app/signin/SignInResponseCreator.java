@@ -1,0 +1,52 @@
+package app.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import g5.j0_2;
+
+/**
+ * Reads version, connection result and account response by field ids 1, 2 and 3, in any order.
+ */
+public final class SignInResponseCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel)
+    {
+        int iValidateObjectHeader = SafeParcelReader.A(parcel);
+        // These defaults stand for absent fields: version 0 and both objects null. They reach the
+        // caller unchanged through the getters.
+        int version = 0;
+        d5.b_2 connectionResult = null;
+        j0_2 resolveAccountResponse = null;
+        while(parcel.dataPosition() < iValidateObjectHeader)
+        {
+            int iReadHeader = SafeParcelReader.s(parcel);
+            switch (SafeParcelReader.getFieldId(iReadHeader))
+            {
+                case 1:
+                    version = SafeParcelReader.u(parcel, iReadHeader);
+                    break;
+                case 2:
+                    connectionResult = SafeParcelReader.e(parcel, iReadHeader, d5.b_2.CREATOR);
+                    break;
+                case 3:
+                    resolveAccountResponse = SafeParcelReader.e(parcel, iReadHeader, j0_2.CREATOR);
+                    break;
+                default:
+                    // Unrecognised ids are routed here rather than ending the read.
+                    SafeParcelReader.z(parcel, iReadHeader);
+                    break;
+            }
+        }
+        int iLastDataPosition  = iValidateObjectHeader;
+        SafeParcelReader.k(parcel, iLastDataPosition);
+        return new SignInResponse(version, connectionResult, resolveAccountResponse);
+    }
+    @Override
+    public final Object[] newArray(int size)
+    {
+        return new SignInResponse[size];
+    }
+}

@@ -1,0 +1,47 @@
+package app.signin;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Status comes only from statusCode. The resolution Intent is written to the parcel but is not
+ * consulted by getStatus.
+ */
+public final class SignInResult extends h5.a_2 implements Result {
+    public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
+    final int version;
+    private int statusCode;
+    private Intent resolution;
+    public SignInResult()
+    {
+        // The default instance has version 2, status 0 and no resolution, so its getStatus returns
+        // Status.i.
+        this(2, 0 , null);
+    }
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags)
+    {
+        // Field numbers 1 to 3 must stay in step with the cases in SignInResultCreator.
+        int iBeginObjectHeader = h5.b_2.a(parcel);
+        h5.b_2.l(parcel, 1, version);
+        h5.b_2.l(parcel, 2, statusCode);
+        h5.b_2.r(parcel, 3,resolution, flags,false);
+        h5.b_2.b(parcel, iBeginObjectHeader);
+    }
+    @Override
+    public final Status getStatus()
+    {
+        // Any nonzero code, negative ones included, maps to Status.m.
+        return this.statusCode == 0 ? Status.i : Status.m;
+    }
+    SignInResult(int version, int statusCode, Intent resolution)
+    {
+        this.version = version;
+        this.statusCode = statusCode;
+        this.resolution = resolution;
+    }
+}

@@ -1,0 +1,11 @@
+package ro.torvatro.povesti.desene.app.common.network.model
+
+import json.JsonField
+
+/**
+ * Holds a single string read from the JSON key "token".
+ */
+data class TokenResponse(
+    @JsonField("token")
+    val token: String
+)
