@@ -7,11 +7,11 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions.bitmapTransform
-import ro.torvatro.povesti.desene.app.common.local.DataService
+import ro.torvatro.povesti.desene.app.common.local.TorvaTroDataService
 
 class ImageLoader(
   private val context: Context,
-  private val dataService: DataService,
+  private val dataService: TorvaTroDataService,
 ) {
   /**
    * Reads the token again each time a URL is built, so every request carries the current token.

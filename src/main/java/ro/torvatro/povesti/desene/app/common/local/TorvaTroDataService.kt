@@ -88,15 +88,15 @@ class TorvaTroDataService(context: Context, gson: Gson) {
     /**
      * Null until setToken has run.
      */
-    val token: String?
-        get() = Hawk.get<String>("key_token")
+    fun getToken(): String? =
+        Hawk.get<String>("key_token")
 
     fun setToken(token: String) {
         Hawk.put("key_token", token)
     }
 
-    val gcmToken: String?
-        get() = Hawk.get<String>("key_gcm_token")
+    fun getGcmToken(): String? =
+        Hawk.get<String>("key_gcm_token")
 
     fun setGcmToken(token: String) {
         Hawk.put("key_gcm_token", token)
@@ -106,27 +106,27 @@ class TorvaTroDataService(context: Context, gson: Gson) {
         Hawk.put("key_selected_language", language)
     }
 
-    val selectedLanguage: LocalLanguage?
-        get() = Hawk.get<LocalLanguage>("key_selected_language")
+    fun getSelectedLanguage(): LocalLanguage? =
+        Hawk.get<LocalLanguage>("key_selected_language")
 
     /**
      * Autoplay, background music and subtitles default to on. Shuffle and sound effects default to
      * off.
      */
-    val isAutoplayEnabled: Boolean
-        get() = Hawk.get<Boolean>("key_setting_autoplay", true)
+    fun isAutoplayEnabled(): Boolean =
+        Hawk.get<Boolean>("key_setting_autoplay", true)
 
-    val isBackgroundEnabled: Boolean
-        get() = Hawk.get<Boolean>("key_setting_background", true)
+    fun isBackgroundEnabled(): Boolean =
+        Hawk.get<Boolean>("key_setting_background", true)
 
-    val isShuffleEnabled: Boolean
-        get() = Hawk.get<Boolean>("key_setting_shuffle", false)
+    fun isShuffleEnabled(): Boolean =
+        Hawk.get<Boolean>("key_setting_shuffle", false)
 
-    val isSubtitlesEnabled: Boolean
-        get() = Hawk.get<Boolean>("key_setting_subtitles", true)
+    fun isSubtitlesEnabled(): Boolean =
+        Hawk.get<Boolean>("key_setting_subtitles", true)
 
-    val isSoundEffectsEnabled: Boolean
-        get() = Hawk.get<Boolean>("key_setting_sound_effects", false)
+    fun isSoundEffectsEnabled(): Boolean =
+        Hawk.get<Boolean>("key_setting_sound_effects", false)
 
     /**
      * Each setter returns Hawk.put's success flag.

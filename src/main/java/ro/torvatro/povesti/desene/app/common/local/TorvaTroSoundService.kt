@@ -59,7 +59,7 @@ class TorvaTroSoundService(
      * while sound effects are disabled.
      */
     fun loadClickSound() {
-        if (dataService.isSoundEffectsEnabled) {
+        if (dataService.isSoundEffectsEnabled()) {
             clickSoundPool
                 .setOnLoadCompleteListener(this::playClick)
             clickSoundPool.load(application, R.raw.click_sound, 1)
@@ -69,7 +69,7 @@ class TorvaTroSoundService(
     fun playBackground() {
         // Skips start when already playing, so a second started activity does not restart the
         // track.
-        if (dataService.isBackgroundEnabled && !backgroundPlayer.isPlaying) {
+        if (dataService.isBackgroundEnabled() && !backgroundPlayer.isPlaying) {
             backgroundPlayer.start()
         }
     }

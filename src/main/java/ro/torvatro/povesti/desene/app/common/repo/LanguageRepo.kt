@@ -2,7 +2,7 @@ package ro.torvatro.povesti.desene.app.common.repo
 
 import app.network.api.ContentApiService
 import okhttp3.Credentials
-import ro.torvatro.povesti.desene.app.common.local.LocalDataService
+import ro.torvatro.povesti.desene.app.common.local.TorvaTroDataService
 import ro.torvatro.povesti.desene.app.common.network.model.Language
 import ro.torvatro.povesti.desene.app.common.util.handleRequest
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
@@ -10,7 +10,7 @@ import ro.torvatro.povesti.desene.app.feature.model.LocalLanguage
 
 class LanguageRepo(
     private val service: ContentApiService,
-    private val dataService: LocalDataService,
+    private val dataService: TorvaTroDataService,
     private val repo: ContentRepo
 ) {
 

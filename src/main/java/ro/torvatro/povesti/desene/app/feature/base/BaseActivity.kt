@@ -35,7 +35,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.android.ext.android.inject
-import ro.torvatro.povesti.desene.app.common.local.LocalDataService
+import ro.torvatro.povesti.desene.app.common.local.TorvaTroDataService
 import ro.torvatro.povesti.desene.app.common.util.exitApp
 import ro.torvatro.povesti.desene.app.common.util.isTelevision
 import ro.torvatro.povesti.desene.app.feature.model.LocalLanguage
@@ -49,7 +49,7 @@ import java.util.Locale
 abstract class BaseActivity : AppCompatActivity() {
 
     //region Koin
-    private val languageStore: LocalDataService by inject()
+    private val languageStore: TorvaTroDataService by inject()
     //endregion
 
     //region Open Functions

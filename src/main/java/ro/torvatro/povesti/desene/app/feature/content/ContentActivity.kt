@@ -19,11 +19,11 @@ import ro.torvatro.povesti.desene.app.feature.purchase.PurchaseActivity
 import ro.torvatro.povesti.desene.app.feature.settings.SettingsActivity
 import ro.torvatro.povesti.desene.app.feature.video.VideoActivity
 import app.ui.ImageLoader
-import ui.dismissLanguageSelection
-import ui.showLanguageSelection
-import ui.showOfflineToast
-import ui.showParentGate
-import ui.showSecondaryErrorDialog
+import app.ui.dismissLanguageSelection
+import app.ui.showLanguageSelection
+import app.ui.showOfflineToast
+import app.ui.showParentGate
+import app.ui.showSecondaryErrorDialog
 
 /**
  * Content activity.

@@ -17,10 +17,10 @@ import ro.torvatro.povesti.desene.app.common.util.isTelevision
 import ro.torvatro.povesti.desene.app.feature.model.LocalLanguage
 import app.ui.ImageLoader
 import app.ui.MarginItemDecoration
-import ui.dpToPx
-import ui.isTablet
-import ui.showOfflineToast
-import ui.showSecondaryErrorDialog
+import app.ui.dpToPx
+import app.ui.isTablet
+import app.ui.showOfflineToast
+import app.ui.showSecondaryErrorDialog
 
 class LanguageSelectionDialogFragment : BaseDialog() {
     private val viewModel by viewModel<LanguageSelectionViewModel>()

@@ -17,8 +17,8 @@ import ro.torvatro.povesti.desene.app.common.util.PlayServicesChecker
 import ro.torvatro.povesti.desene.app.common.util.restartApp
 import ro.torvatro.povesti.desene.app.feature.base.BaseActivity
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItem
-import ui.showErrorToast
-import ui.showParentGate
+import app.ui.showErrorToast
+import app.ui.showParentGate
 
 class PurchaseActivity : BaseActivity() {
 

@@ -18,8 +18,8 @@ import ro.torvatro.povesti.desene.app.R
 import ro.torvatro.povesti.desene.app.common.util.isTelevision
 import ro.torvatro.povesti.desene.app.feature.base.BaseActivity
 import app.ui.ImageLoader
-import ui.dpToPx
-import ui.showParentGate
+import app.ui.dpToPx
+import app.ui.showParentGate
 
 /**
  * Settings screen with three tabs (preferences, download manager, FAQ) in one ViewFlipper. Which

@@ -9,9 +9,9 @@ import ro.torvatro.povesti.desene.app.R
 import ro.torvatro.povesti.desene.app.common.util.startContentActivity
 import ro.torvatro.povesti.desene.app.feature.base.BaseActivity
 import ro.torvatro.povesti.desene.app.feature.languageselection.LanguageSelectionListener
-import ui.showGenericErrorDialog
-import ui.showLanguageSelection
-import ui.showSecondaryErrorDialog
+import app.ui.showGenericErrorDialog
+import app.ui.showLanguageSelection
+import app.ui.showSecondaryErrorDialog
 
 class SplashActivity : BaseActivity(), LanguageSelectionListener {
 
