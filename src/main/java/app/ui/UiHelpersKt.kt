@@ -11,7 +11,7 @@ import ro.torvatro.povesti.desene.app.common.ui.dialog.ErrorDialog
 import ro.torvatro.povesti.desene.app.feature.languageselection.LanguageSelectionDialogFragment
 import ro.torvatro.povesti.desene.app.feature.parentgate.ParentGateDialogFragment
 
-val Context.isTablet get() = resources.getBoolean(R.bool.isTablet)
+fun Context.isTablet() = resources.getBoolean(R.bool.isTablet)
 
 /**
  * Converts an integer in dp format to pixels for the current device.
@@ -31,7 +31,7 @@ fun FragmentActivity.dismissLanguageSelection() {
   // Throws if no fragment with this tag is present or it has another type. The tag must match the
   // one used in showLanguageSelection.
   val dialogFragment = supportFragmentManager.findFragmentByTag("LanguageSelectionFragment") as LanguageSelectionDialogFragment
-  dialogFragment.dismissDialog()
+  dialogFragment.dismiss()
 }
 
 fun FragmentActivity.showGenericErrorDialog() =

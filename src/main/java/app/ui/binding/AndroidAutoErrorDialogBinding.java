@@ -38,7 +38,7 @@ public final class AndroidAutoErrorDialogBinding {
     }
 
     @NonNull
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

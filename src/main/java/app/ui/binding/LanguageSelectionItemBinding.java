@@ -31,7 +31,7 @@ public final class LanguageSelectionItemBinding {
     }
 
     @androidx.annotation.NonNull
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

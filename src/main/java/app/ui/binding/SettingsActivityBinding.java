@@ -30,13 +30,13 @@ public final class SettingsActivityBinding {
   public final TorvaTroButton btnSettingsBack;
 
   @NonNull
-  public final Button downloadManagerButton;
+  public final Button btnSettingsDownloadManager;
 
   @NonNull
-  public final Button faqButton;
+  public final Button btnSettingsFAQ;
 
   @NonNull
-  public final Button preferencesButton;
+  public final Button btnSettingsPreferences;
 
   @NonNull
   public final ImageView backgroundImage;
@@ -70,9 +70,9 @@ public final class SettingsActivityBinding {
       @NonNull ViewFlipper viewFlipper) {
     this.rootView = rootView;
     this.btnSettingsBack = btnSettingsBack;
-    this.downloadManagerButton = downloadManagerButton;
-    this.faqButton = faqButton;
-    this.preferencesButton = preferencesButton;
+    this.btnSettingsDownloadManager = downloadManagerButton;
+    this.btnSettingsFAQ = faqButton;
+    this.btnSettingsPreferences = preferencesButton;
     this.backgroundImage = backgroundImage;
     this.settingsPanel = settingsPanel;
     this.settingsSpace = settingsSpace;

@@ -2,7 +2,7 @@ package ro.torvatro.povesti.desene.app.common.di
 
 import androidx.work.WorkManager
 import app.network.api.ContentApiService
-import network.RequestInterceptor
+import ro.torvatro.povesti.desene.app.common.network.RequestInterceptor
 import app.ui.ImageLoader
 import app.ui.SingleToast
 import com.google.gson.GsonBuilder
@@ -39,7 +39,7 @@ val appKoinModule = module {
     single {
         Retrofit.Builder()
             .client(get<OkHttpClient>())
-            .baseUrl("https://content.example")
+            .baseUrl(System.getProperty("content.base.url", "https://content.example"))
             .addConverterFactory(GsonConverterFactory.create(get()))
             .build()
             .create(ContentApiService::class.java)

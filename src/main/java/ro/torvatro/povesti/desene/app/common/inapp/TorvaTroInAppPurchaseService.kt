@@ -52,7 +52,7 @@ class TorvaTroInAppPurchaseService(
      * UninitializedPropertyAccessException.
      */
     private lateinit var bp: BillingClient
-    val purchaseResult = MutableLiveData<OnceRunner<Unit>>()
+    val purchaseResult = MutableLiveData<OnceRunner<Unit?>>()
 
     override fun a(billingResult: BillingResult, list: List<Purchase>?) {
         if (a_2.e() > 0) a_2.b(null, "onPurchasesUpdated $billingResult $list")
@@ -68,9 +68,9 @@ class TorvaTroInAppPurchaseService(
                     if (a_2.e() > 0) a_2.b(null, "onPurchasesUpdated: null purchase list")
                     // An OK result with no list still posts, but with a null value rather than
                     // Unit, so observers can tell the two apart.
-                    purchaseResult.n(OnceRunner(null))
+                    purchaseResult.postValue(OnceRunner(null))
                 } else {
-                    purchaseResult.n(OnceRunner(Unit))
+                    purchaseResult.postValue(OnceRunner(Unit))
                 }
             }
             1 -> if (a_2.e() > 0) a_2.b(null, "onPurchasesUpdated: User canceled the purchase")

@@ -5,7 +5,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.network.api.ContentApiService
 import com.google.firebase.messaging.FirebaseMessaging
-import content.ContentBundle
 import kotlinx.coroutines.tasks.await
 import logging.Logger
 import ro.torvatro.povesti.desene.app.common.inapp.TorvaTroInAppPurchaseService

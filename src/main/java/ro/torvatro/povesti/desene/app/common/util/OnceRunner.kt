@@ -7,7 +7,7 @@ class OnceRunner<T>(private val value: T) {
 
     private var invoked = false
 
-    fun runOnce(block: (OnceRunner<T>, T) -> Unit) {
+    fun runOnce(block: OnceRunner<T>.(T) -> Unit) {
         if (!invoked) {
             invoked = true
             block.invoke(this, value)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import app.ui.binding.ContentActivityBinding
-import imageloading.ImageRequests
+import com.bumptech.glide.Glide
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ro.torvatro.povesti.desene.app.R
@@ -42,11 +42,11 @@ class ContentActivity : BaseActivity(), LanguageSelectionListener {
      * Lazy because resources are only usable once the activity is attached. Integer division, e.g.
      * a 1080 px wide screen gives a 180 px margin and a 154 px offset.
      */
-    private val pageTransformer: ContentPageTransformer by lazy {
+    private val pageTransformer: CardPageTransformer by lazy {
         val displayMetrics = resources.displayMetrics
         val pageMarginPx = displayMetrics.widthPixels / 6
         val offsetPx = displayMetrics.widthPixels / 7
-        ContentPageTransformer(pageMarginPx, offsetPx)
+        CardPageTransformer(pageMarginPx, offsetPx)
     }
 
     // --- private functions ---
@@ -71,19 +71,18 @@ class ContentActivity : BaseActivity(), LanguageSelectionListener {
                         if (castHelper.isCastSessionActive()) castHelper.castPlaylist(
                             this@ContentActivity,
                             value.content,
-                        ) else VideoActivity.start(
+                        ) else VideoActivity.launch(
                             this@ContentActivity,
                             value.content.id
                         )
                     }
 
                     is ContentAction.OpenPayment -> showParentGate(
-                        activity = this@ContentActivity,
-                        intent = PurchaseActivity.createIntent(this@ContentActivity, value.contentItem),
+                        PurchaseActivity.createIntent(this@ContentActivity, value.contentItem),
                     )
 
                     is ContentAction.Refresh -> Unit // no-op
-                    ContentAction.Back -> Unit // no-op
+                    ContentAction.Back, ContentAction.Retry -> Unit // no-op
                 }
             }
         }
@@ -138,7 +137,7 @@ class ContentActivity : BaseActivity(), LanguageSelectionListener {
         // Any progress update makes the adapter rebind that one position with a Unit payload.
         // requireNotNull throws if progress arrives before a Success or Offline result has set an
         // adapter.
-        requireNotNull(binding.vpContent.adapter).notifyItemChanged(state.pos, Unit)
+        requireNotNull(binding.vpContent.adapter).notifyItemChanged(state.position, Unit)
 
         when (state) {
             is DownloadState.Error -> Toast.makeText(
@@ -152,7 +151,7 @@ class ContentActivity : BaseActivity(), LanguageSelectionListener {
     }
 
     private fun loadBackground() {
-        ImageRequests.with(this).load(R.drawable.content_background).M0().into(binding.ivContentBackground)
+        Glide.with(this).load(R.drawable.content_background).centerCrop().into(binding.ivContentBackground)
     }
 
     private fun handleErrorState() {
@@ -221,7 +220,7 @@ class ContentActivity : BaseActivity(), LanguageSelectionListener {
         return true
     }
 
-    override fun onRefresh() {
+    override fun onLanguageSelected() {
         // Refresh restarts the whole app rather than reloading this screen.
         restartApp()
     }
@@ -249,7 +248,7 @@ class ContentActivity : BaseActivity(), LanguageSelectionListener {
         }
     }
 
-    override fun onMenuKey() {
+    override fun appExit() {
         dismissLanguageSelection()
     }
 
@@ -258,7 +257,7 @@ class ContentActivity : BaseActivity(), LanguageSelectionListener {
         // passes. Otherwise it falls through to the default behaviour.
         val fragment =
             supportFragmentManager.findFragmentByTag("LanguageSelectionFragment") as LanguageSelectionDialogFragment?
-        if (fragment != null && fragment.m0()) fragment.Q1()
+        if (fragment != null && fragment.isVisible) fragment.dismiss()
         else super.onBackPressed()
     }
 
@@ -273,7 +272,7 @@ class ContentActivity : BaseActivity(), LanguageSelectionListener {
         setupClickListeners()
         observeViewModel()
         // has Google Services and is not TV -> initialize cast
-        if (castHelper.isGoogleServicesAvailable && !isTelevision()) {
+        if (castHelper.isGoogleServicesAvailable() && !isTelevision()) {
             binding.stubCastMiniController.inflate()
             castHelper.setupMediaRouteButton(this, binding.btnContentBroadcast)
         }
@@ -285,8 +284,8 @@ class ContentActivity : BaseActivity(), LanguageSelectionListener {
         super.onStart()
         // Content is refreshed every time the activity becomes visible, which rebuilds the pager
         // on success.
-        viewModel.updateContent()
-        binding.vpContent.adapter?.i()
+        viewModel.onUpdateContent()
+        binding.vpContent.adapter?.notifyDataSetChanged()
     }
 
 }

@@ -98,7 +98,7 @@ class ContentAdapter(
 
                 // The value is shown unchanged with a percent sign, so 42 becomes "42%".
                 val progress = status.progress
-                binding.cpProgressIndicator.progress = progress
+                binding.cpProgressIndicator.progress = progress.toFloat()
                 binding.tvProgress.text = "$progress%"
             }
         }

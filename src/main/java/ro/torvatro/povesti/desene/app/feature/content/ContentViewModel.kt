@@ -31,15 +31,15 @@ class ContentViewModel(
 
     val requestResult = MutableLiveData<ContentRequestResult>()
     val messageState = MutableLiveData<UiMessage>()
-    val title = MutableLiveData<String?>()
+    val title = MutableLiveData<String>()
 
     val events = MutableLiveData<OnceRunner<ContentAction>>()
     val progress = MediatorLiveData<DownloadState>()
 
     init {
-        // This fetch runs outside viewModelScope and is not cancelled when the ViewModel is
-        // cleared.
-        GlobalScope.async { repo.fetchContent() }
+        // The push token upload runs outside viewModelScope and is not cancelled when the
+        // ViewModel is cleared.
+        GlobalScope.async { repo.uploadToken() }
 
         viewModelScope.launch {
             requestResult.value = ContentRequestResult.Loading
@@ -47,7 +47,7 @@ class ContentViewModel(
             title.value = repo.getLanguageThumbnailUrl()
 
             val contentAsync = async {
-                repo.loadContent()
+                repo.fetchContent()
             }
             val result = contentAsync.await()
             result.onSuccess { data ->

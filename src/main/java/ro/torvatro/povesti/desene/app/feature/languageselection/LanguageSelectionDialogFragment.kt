@@ -46,7 +46,7 @@ class LanguageSelectionDialogFragment : BaseDialog() {
                         hideProgress()
                     }
                     is LanguageListState.Offline -> {
-                        showOfflineToast(requireActivity())
+                        requireActivity().showOfflineToast()
                         showLanguages(state.languages)
                         hideProgress()
                     }
@@ -63,7 +63,7 @@ class LanguageSelectionDialogFragment : BaseDialog() {
                         showProgress()
                     }
                     LanguagesSelectionRequestResult.OfflineReload -> {
-                        showOfflineToast(requireActivity())
+                        requireActivity().showOfflineToast()
                         // Reloads the list, so languagesState emits again and this dialog stays
                         // open.
                         viewModel.initLanguages()
@@ -74,7 +74,7 @@ class LanguageSelectionDialogFragment : BaseDialog() {
                     // Offline here still counts as a completed choice: the listener fires and the
                     // dialog closes.
                     LanguagesSelectionRequestResult.OfflineOpen -> {
-                        showOfflineToast(requireActivity())
+                        requireActivity().showOfflineToast()
                         onLanguageSelectedListener.onLanguageSelected()
                         dismiss()
                     }
@@ -106,7 +106,7 @@ class LanguageSelectionDialogFragment : BaseDialog() {
                 layoutManager = GridLayoutManager(requireContext(), spanCount, GridLayoutManager.HORIZONTAL, false)
                 setHasFixedSize(true)
                 addItemDecoration(
-                    MarginItemDecoration(0, 8.dpToPx, 8.dpToPx, 0)
+                    MarginItemDecoration(0, 8.dpToPx(), 8.dpToPx(), 0)
                 )
                 adapter = LanguageAdapter(languages, service) { viewModel.selectLanguage(it) }
                 // On TV the first language gets focus so D-pad navigation starts there
@@ -127,13 +127,13 @@ class LanguageSelectionDialogFragment : BaseDialog() {
             }
         }
 
-    override fun getLayoutRes(): Int = R.layout.language_selection_dialog
+    override val layoutRes: Int get() = R.layout.language_selection_dialog
 
-    override fun getDialogWidth(): Int =
+    override val dialogWidth: Int get() =
         (resources.displayMetrics.widthPixels * if (requireContext().isTablet()) 0.6 else 0.85).toInt()
 
-    override fun getDialogHeight(): Int =
-        (if (requireContext().isTablet()) 450 else 328).dpToPx
+    override val dialogHeight: Int get() =
+        (if (requireContext().isTablet()) 450 else 328).dpToPx()
 
     private fun focusFirstItem(recyclerView: RecyclerView) {
         (recyclerView.layoutManager as GridLayoutManager)
@@ -158,16 +158,16 @@ class LanguageSelectionDialogFragment : BaseDialog() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement OnLanguageSelectedListener; any other host fails here
+        // The host activity must implement LanguageSelectionListener; any other host fails here
         // at attach, before any observer runs.
         try {
-            onLanguageSelectedListener = context as OnLanguageSelectedListener
+            onLanguageSelectedListener = context as LanguageSelectionListener
         } catch (e: ClassCastException) {
             throw ClassCastException("$context must implement OnArticleSelectedListener")
         }
     }
 
-    private lateinit var onLanguageSelectedListener: OnLanguageSelectedListener
+    private lateinit var onLanguageSelectedListener: LanguageSelectionListener
 
     companion object {
         fun newInstance(): LanguageSelectionDialogFragment {

@@ -7,8 +7,8 @@ val languageSelectionKoinModule = module {
     // Both constructor arguments are resolved by type from Koin.
     viewModel {
         LanguageSelectionViewModel(
-            languageRepo = get(),
-            imageLoader = get(),
+            repo = get(),
+            pictureHelper = get(),
         )
     }
 }

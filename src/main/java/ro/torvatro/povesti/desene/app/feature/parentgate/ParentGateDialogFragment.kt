@@ -71,14 +71,14 @@ class ParentGateDialogFragment : BaseDialog() {
         }
     }
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
     override val layoutRes: Int
         get() = R.layout.parent_gate_dialog
 
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 

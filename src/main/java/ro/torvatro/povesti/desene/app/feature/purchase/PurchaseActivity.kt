@@ -95,7 +95,7 @@ class PurchaseActivity : BaseActivity() {
         // Every state, including Unavailable and unhandled ones, hides the progress bar.
         showContent()
         when (state) {
-            is PriceState.PricesLoaded -> {
+            is PriceState.Success -> {
                 binding.purchaseAllTitleText.text = getString(R.string.purchase_all_stories_title)
                 // Fixed fallback text is shown when no price is available.
                 binding.purchaseAllBodyText.text = getString(R.string.purchase_all_stories_subtitle, state.langPrice ?: "10$")
@@ -105,7 +105,7 @@ class PurchaseActivity : BaseActivity() {
 
             // Without prices the screen is useless, so it shows an error and closes.
             PriceState.Unavailable -> {
-                showErrorToast(this)
+                showErrorToast()
                 finish()
             }
 
@@ -120,7 +120,7 @@ class PurchaseActivity : BaseActivity() {
         when (result) {
             PurchaseResult.Success -> {
                 // Success restarts the whole app rather than just closing this screen.
-                restartApp(this)
+                restartApp()
             }
             PurchaseResult.Error -> {
                 Toast.makeText(
@@ -180,6 +180,6 @@ class PurchaseActivity : BaseActivity() {
             data = Uri.parse("https://www.kidsapps.example/privacy-policy/")
         }
         // The browser opens only after the parent gate is passed.
-        showParentGate(this@PurchaseActivity, intent)
+        showParentGate(intent)
     }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.SettingsActivityBinding
-import imaging.ImageRequests
+import com.bumptech.glide.Glide as ImageRequests
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ro.torvatro.povesti.desene.app.R
@@ -51,7 +51,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun setupFaqAnswerOne() {
-        with(binding.faqLayout.faqAnswerOne) {
+        with(binding.faqLayout.answerOneText) {
             val spannableString = SpannableStringBuilder(getString(R.string.settings_faq_answer_one))
 
             // An empty string returns early and leaves the view's text as set in the layout.
@@ -60,7 +60,7 @@ class SettingsActivity : BaseActivity() {
             val emailAddress = "contact@mail.example"
 
             // Links are only clickable on non-TV devices
-            if (!isTelevision(this@SettingsActivity)) {
+            if (!this@SettingsActivity.isTelevision()) {
                 val emailClickableSpan = object : ClickableSpan() {
                     override fun onClick(view: View) {
                         val intent = Intent(Intent.ACTION_SENDTO).apply {
@@ -88,13 +88,13 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun setupFaqAnswerTwo() {
-        with(binding.faqLayout.faqAnswerTwo) {
+        with(binding.faqLayout.answerTwoText) {
             val spannableString = SpannableStringBuilder(getString(R.string.settings_faq_answer_two))
 
             if (spannableString.isEmpty()) return
 
             // Links are only clickable on non-TV devices
-            if (!isTelevision(this@SettingsActivity)) {
+            if (!this@SettingsActivity.isTelevision()) {
                 val privacyPolicyLinkClickableSpan = object : ClickableSpan() {
                     override fun onClick(view: View) {
                         val intent = Intent(Intent.ACTION_VIEW).apply {
@@ -126,12 +126,12 @@ class SettingsActivity : BaseActivity() {
      */
     @SuppressLint("SetTextI18n")
     private fun showAppVersion() {
-        binding.faqLayout.appVersion.text = "2.2.2 (89)"
+        binding.faqLayout.versionText.text = "2.2.2 (89)"
     }
 
     private fun observeEvents() {
         with(viewModel) {
-            state.observe(this@SettingsActivity) { state ->
+            getState().observe(this@SettingsActivity) { state ->
                 when (state) {
                     is SettingsState.Preferences -> {
                         // The child is looked up by view rather than by a fixed index, so
@@ -153,7 +153,7 @@ class SettingsActivity : BaseActivity() {
 
                     is SettingsState.Dismissed -> {
                         binding.viewFlipper.displayedChild =
-                            binding.viewFlipper.indexOfChild(binding.downloadManagerLayout.downloadManagerContainer)
+                            binding.viewFlipper.indexOfChild(binding.downloadManagerLayout.layout)
 
                         binding.btnSettingsDownloadManager.highlightTab()
 
@@ -163,14 +163,14 @@ class SettingsActivity : BaseActivity() {
 
                     SettingsState.Idle -> {
                         binding.viewFlipper.displayedChild =
-                            binding.viewFlipper.indexOfChild(binding.faqLayout.faqContainer)
+                            binding.viewFlipper.indexOfChild(binding.faqLayout.layout)
 
                         binding.btnSettingsFAQ.highlightTab()
                     }
                 }
             }
 
-            events.observe(this@SettingsActivity) { event ->
+            getEvents().observe(this@SettingsActivity) { event ->
                 when (event) {
                     SettingsEvent.Empty -> {
                         Toast.makeText(
@@ -181,10 +181,10 @@ class SettingsActivity : BaseActivity() {
                     }
 
                     is SettingsEvent.PositionUpdated -> {
-                        val adapter = binding.downloadManagerLayout.downloadsList.adapter
+                        val adapter = binding.downloadManagerLayout.downloadList.adapter
                         // This throws IllegalStateException if the list has no adapter yet, which
                         // is only set once the Dismissed state has been shown.
-                        requireNotNull(adapter).j(event.position)
+                        requireNotNull(adapter).notifyItemChanged(event.position)
                     }
                 }
             }
@@ -194,11 +194,11 @@ class SettingsActivity : BaseActivity() {
     private fun loadBackgroundImage() {
         ImageRequests.with(this)
             .load(R.drawable.settings_background)
-            .M0()
+            .centerCrop()
             .into(binding.backgroundImage)
     }
 
-    private fun setupRecyclerView() = with(binding.downloadManagerLayout.downloadsList) {
+    private fun setupRecyclerView() = with(binding.downloadManagerLayout.downloadList) {
         layoutManager = LinearLayoutManager(this@SettingsActivity, LinearLayoutManager.VERTICAL, false)
         setHasFixedSize(true)
         adapter = SettingsAdapter(downloadManager, viewModel)
@@ -268,20 +268,20 @@ class SettingsActivity : BaseActivity() {
         clearTabSelection()
 
         this.isSelected = true
-        this.elevation = dpToPx(4)
+        this.elevation = 4.dpToPx().toFloat()
         this.requestFocus()
     }
 
     private fun clearTabSelection() {
         with(binding) {
             btnSettingsPreferences.isSelected = false
-            btnSettingsPreferences.elevation = dpToPx(2)
+            btnSettingsPreferences.elevation = 2.dpToPx().toFloat()
 
             btnSettingsDownloadManager.isSelected = false
-            btnSettingsDownloadManager.elevation = dpToPx(2)
+            btnSettingsDownloadManager.elevation = 2.dpToPx().toFloat()
 
             btnSettingsFAQ.isSelected = false
-            btnSettingsFAQ.elevation = dpToPx(2)
+            btnSettingsFAQ.elevation = 2.dpToPx().toFloat()
         }
     }
 

@@ -32,7 +32,7 @@ class SettingsAdapter(
         val binding = vh.binding
         val item = downloadManagerContentProvider.getItem(position)
         pictureHelper.loadInto(
-            imageView = binding.ivDownloadManagerContentThumbnail,
+            imageView = binding.thumbnailImage,
             url = item.thumbnailUrl,
             cornerRadius = 4,
         )

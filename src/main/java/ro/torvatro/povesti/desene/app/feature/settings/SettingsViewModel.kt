@@ -83,9 +83,9 @@ class SettingsViewModel(
             soundService.pauseBackground()
         }
     }
-    fun isSubtitlesEnabled(enabled: Boolean) = dataService.setShuffleEnabled(enabled)
-    fun isShuffleEnabled(enabled: Boolean) = dataService.setSoundEffectsEnabled(enabled)
-    fun isSoundEffectsEnabled(enabled: Boolean) = dataService.setSubtitlesEnabled(enabled)
+    fun isSubtitlesEnabled(enabled: Boolean) = dataService.setSubtitlesEnabled(enabled)
+    fun isShuffleEnabled(enabled: Boolean) = dataService.setShuffleEnabled(enabled)
+    fun isSoundEffectsEnabled(enabled: Boolean) = dataService.setSoundEffectsEnabled(enabled)
 
     /**
      * Must stay below stateLiveData, because initializers run top to bottom. Observers then get

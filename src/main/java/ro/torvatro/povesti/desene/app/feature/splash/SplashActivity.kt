@@ -3,7 +3,7 @@ package ro.torvatro.povesti.desene.app.feature.splash
 import android.os.Bundle
 import databinding.ActivitySplashBinding
 import device.DeviceInfo
-import image.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ro.torvatro.povesti.desene.app.R
 import ro.torvatro.povesti.desene.app.common.util.startContentActivity
@@ -20,19 +20,19 @@ class SplashActivity : BaseActivity(), LanguageSelectionListener {
 
     private fun handleLanguageResult(result: ShouldSelectLanguageResult?) {
         when (result) {
-            ShouldSelectLanguageResult.LanguageSelection -> showLanguageSelection(this)
+            ShouldSelectLanguageResult.LanguageSelection -> showLanguageSelection()
             ShouldSelectLanguageResult.Main -> this.startContentActivity()
-            ShouldSelectLanguageResult.ErrorGeneric -> showSecondaryErrorDialog(this)
+            ShouldSelectLanguageResult.ErrorGeneric -> showSecondaryErrorDialog()
             // With no result there is no navigation, and the splash screen stays as it is.
             null -> run {}
         }
     }
 
-    override fun openMainScreen() {
+    override fun onLanguageSelected() {
         this.startContentActivity()
     }
 
-    override fun onBackPressed2() {
+    override fun appExit() {
         super.onBackPressed()
     }
 
@@ -45,7 +45,7 @@ class SplashActivity : BaseActivity(), LanguageSelectionListener {
         // Wide screens get only the error dialog. The view model is never initialized there, so no
         // navigation happens.
         if (DeviceInfo.isWideScreenType()) {
-            showGenericErrorDialog(this)
+            showGenericErrorDialog()
         } else {
             // This runs on every onCreate. After a recreation, the retained result is delivered
             // again and initialize starts over.

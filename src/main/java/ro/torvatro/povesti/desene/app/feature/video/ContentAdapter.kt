@@ -3,7 +3,7 @@ package ro.torvatro.povesti.desene.app.feature.video
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemContentBinding
+import app.ui.binding.ItemContentBinding
 import app.ui.ImageLoader
 
 class ContentAdapter(

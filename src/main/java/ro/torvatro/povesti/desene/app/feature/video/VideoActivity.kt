@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import g3.e1_2
 import g3.v0_2
-import image.GlideProvider
+import com.bumptech.glide.Glide as GlideProvider
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -130,14 +130,14 @@ class VideoActivity : BaseActivity() {
     }
 
     private fun setupRecyclerView() {
-        binding.btnVideoLock.setSecurityWarmingRes(R.string.video_security_interval_warning_video_lock)
+        binding.btnVideoLock.securityWarmingRes = R.string.video_security_interval_warning_video_lock
 
         binding.rvVideoContent.setLayoutManager(LinearLayoutManager(this, RecyclerView.HORIZONTAL, false))
         binding.rvVideoContent.setAdapter(ContentAdapter(listProvider, vm))
         binding.rvVideoContent.setPadding(
-            dpToPx(8),
+            8.dpToPx(),
             binding.rvVideoContent.getPaddingTop(),
-            dpToPx(8),
+            8.dpToPx(),
             binding.rvVideoContent.getPaddingBottom()
         )
         // This runs after setupClickListeners, so clearing the listener here is not overwritten.
@@ -185,12 +185,12 @@ class VideoActivity : BaseActivity() {
             if (it) {
                 toaster.showToast(this, R.string.video_controls_locked)
                 binding.btnVideoLock.setImageDrawable(this.getDrawable(R.drawable.ic_video_parent_unlock))
-                binding.btnVideoLock.setSecurityWarmingRes(R.string.video_controls_click_in_locked_state)
+                binding.btnVideoLock.securityWarmingRes = R.string.video_controls_click_in_locked_state
                 hideSystemBars()
             } else {
                 toaster.showToast(this, R.string.video_controls_unlocked)
                 binding.btnVideoLock.setImageDrawable(this.getDrawable(R.drawable.ic_video_parent_lock))
-                binding.btnVideoLock.setSecurityWarmingRes(R.string.video_security_interval_warning_video_lock)
+                binding.btnVideoLock.securityWarmingRes = R.string.video_security_interval_warning_video_lock
                 showSystemBars()
             }
         })
@@ -238,8 +238,8 @@ class VideoActivity : BaseActivity() {
         val cs = ConstraintSet()
         cs.clone(binding.clVideoContainer)
 
-        cs.connect(R.id.pvVideoPlayer, 3, 0, 3, dpToPx(16)) // top to parent
-        cs.connect(R.id.pvVideoPlayer, 4, R.id.rvVideoContent, 3, dpToPx(16)) // bottom to content list top
+        cs.connect(R.id.pvVideoPlayer, 3, 0, 3, 16.dpToPx()) // top to parent
+        cs.connect(R.id.pvVideoPlayer, 4, R.id.rvVideoContent, 3, 16.dpToPx()) // bottom to content list top
         // Horizontally between the back and lock buttons
         cs.connect(R.id.pvVideoPlayer, 6, R.id.btnVideoBack, 7, 0) // start -> btnVideoBack end
         cs.connect(R.id.pvVideoPlayer, 7, R.id.btnVideoLock, 6, 0) // end -> btnVideoLock start
@@ -248,7 +248,7 @@ class VideoActivity : BaseActivity() {
 
         cs.applyTo(binding.clVideoContainer) // apply
 
-        binding.pvVideoPlayer.setElevation(dpToPx(0).toFloat())
+        binding.pvVideoPlayer.setElevation(0.dpToPx().toFloat())
 
         binding.vVideoTouchOverlay.visibility = View.GONE
         binding.pvVideoPlayer.subtitleView?.visibility = View.GONE
@@ -269,15 +269,15 @@ class VideoActivity : BaseActivity() {
         cs.connect(R.id.pvVideoPlayer, 6, 0, 6, 0)
         cs.connect(R.id.pvVideoPlayer, 7, 0, 7, 0)
         cs.setDimensionRatio(R.id.pvVideoPlayer, null) // remove ratio
-        cs.j(R.id.pvVideoPlayer, 0)
+        cs.constrainWidth(R.id.pvVideoPlayer, 0)
 
         cs.applyTo(binding.clVideoContainer)
 
         binding.pvVideoPlayer.subtitleView?.visibility = View.VISIBLE
 
         // The player sits above the touch overlay (6 dp over 5 dp).
-        binding.pvVideoPlayer.elevation = dpToPx(6).toFloat()
-        binding.vVideoTouchOverlay.elevation = dpToPx(5).toFloat()
+        binding.pvVideoPlayer.elevation = 6.dpToPx().toFloat()
+        binding.vVideoTouchOverlay.elevation = 5.dpToPx().toFloat()
 
         binding.vVideoTouchOverlay.visibility = View.VISIBLE
         // On TV, focus moves to the player so D-pad keys reach this activity's key handlers.

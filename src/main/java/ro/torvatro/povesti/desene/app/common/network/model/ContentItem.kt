@@ -1,6 +1,6 @@
 package ro.torvatro.povesti.desene.app.common.network.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Values come from the JSON keys named in each annotation, not from the property names, so

@@ -1,6 +1,6 @@
 package ro.torvatro.povesti.desene.app.common.network.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Holds a single string sent under the JSON key "token".

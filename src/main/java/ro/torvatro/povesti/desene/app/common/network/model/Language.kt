@@ -3,7 +3,7 @@ package ro.torvatro.povesti.desene.app.common.network.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class Language(
     @JsonField("name")

@@ -34,7 +34,7 @@ abstract class BaseDialog : DialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = inflater.inflate(layoutRes, container)
 
         window.setBackgroundDrawable(ColorDrawable(0))

@@ -9,11 +9,11 @@ import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageButton
-import app.resources.StyleableIds
 import app.ui.SingleToast
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import ro.torvatro.povesti.desene.app.R
+import ro.torvatro.povesti.desene.app.R.styleable as StyleableIds
 import ro.torvatro.povesti.desene.app.common.local.TorvaTroSoundService
 import ro.torvatro.povesti.desene.app.common.util.isTelevision
 import kotlin.math.abs
@@ -127,7 +127,7 @@ class TorvaTroButton @JvmOverloads constructor(
 
     private fun onLongPressTimeout() {
         torvaTroSoundService.loadClickSound()
-        torvaTroSoundService.vibrate2()
+        torvaTroSoundService.vibrate()
         performClick()
     }
 

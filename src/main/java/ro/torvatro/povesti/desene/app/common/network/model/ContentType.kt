@@ -1,0 +1,3 @@
+package ro.torvatro.povesti.desene.app.common.network.model
+
+enum class ContentType { FREE, PAID }

@@ -1,0 +1,6 @@
+package ro.torvatro.povesti.desene.app.feature.purchase
+
+sealed class PurchaseResult {
+    object Success : PurchaseResult()
+    object Error : PurchaseResult()
+}

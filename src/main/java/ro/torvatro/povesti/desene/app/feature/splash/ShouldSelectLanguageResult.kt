@@ -1,0 +1,3 @@
+package ro.torvatro.povesti.desene.app.feature.splash
+
+enum class ShouldSelectLanguageResult { LanguageSelection, Main, ErrorGeneric }

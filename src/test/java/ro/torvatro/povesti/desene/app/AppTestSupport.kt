@@ -1,0 +1,53 @@
+package ro.torvatro.povesti.desene.app
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import contentserver.ContentServer
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the tests that run the app from its own start: the manifest's Application (Koin), the stub
+ * content server on this machine as the app's base URL, and WorkManager with the app's own configuration.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var server: ContentServer
+    val app: TorvaTroApplication get() = RuntimeEnvironment.getApplication() as TorvaTroApplication
+
+    inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    @Before
+    fun startServerAndWorkManager() {
+        server = ContentServer.start()
+        System.setProperty("content.base.url", server.url)
+        val config: Configuration = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+    }
+
+    @After
+    fun stopAll() {
+        WorkManagerImpl.setDelegate(null)
+        server.stop()
+        stopKoin()
+    }
+
+    /** Runs the main looper until [done] holds, while the app's background threads work. */
+    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+}
