@@ -9,7 +9,7 @@ import javax.security.auth.x500.X500Principal
  */
 class CaCertIndex(vararg caCerts: X509Certificate) : TrustAnchorIndex {
   // Index the certs by subject in an easily-queryable form.
-  private val issuersByPrincipal: Map<X500Principal, Set<X509Certificate>> = buildMap {
+  private val issuersByPrincipal: Map<X500Principal, Set<X509Certificate>> = buildMap<X500Principal, MutableSet<X509Certificate>> {
     for (caCert in caCerts) {
       // Several CA certificates can share one subject, so each subject maps to a set.
       getOrPut(caCert.subjectX500Principal) { mutableSetOf() }.add(caCert)

@@ -32,6 +32,6 @@ public final class ScopedTokenResult extends h5.a_2  implements Result {
     public final Status getStatus()
     {
         // Only whether idToken is non-null decides the status. The scopes play no part.
-        return this.idToken != null ? Status.i : Status.m ;
+        return this.idToken != null ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED ;
     }
 }

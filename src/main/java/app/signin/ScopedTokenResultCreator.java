@@ -14,30 +14,30 @@ public final class ScopedTokenResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int iValidateObjectHeader = SafeParcelReader.A(parcel);
+        int iValidateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         // Each stays null if its field is absent. A missing token makes the result's getStatus
-        // return Status.m.
+        // return Status.RESULT_CANCELED.
         String idToken = null;
         ArrayList<String> scopes = null;
         while(parcel.dataPosition() < iValidateObjectHeader)
         {
-            int iReadHeader = SafeParcelReader.s(parcel);
+            int iReadHeader = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(iReadHeader))
             {
                 case 1:
-                    scopes = SafeParcelReader.h(parcel, iReadHeader);
+                    scopes = SafeParcelReader.createStringList(parcel, iReadHeader);
                     break;
                 case 2:
-                    idToken = SafeParcelReader.f(parcel, iReadHeader);
+                    idToken = SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 default:
                     // Other field ids come here instead of stopping the loop.
-                    SafeParcelReader.z(parcel, iReadHeader);
+                    SafeParcelReader.skipUnknownField(parcel, iReadHeader);
                     break;
             }
         }
         int iLastDataPosition = iValidateObjectHeader;
-        SafeParcelReader.k(parcel, iLastDataPosition);
+        SafeParcelReader.ensureAtEnd(parcel, iLastDataPosition);
         return new ScopedTokenResult(scopes, idToken);
     }
     @Override

@@ -3,6 +3,7 @@ package app.signin;
 import android.os.Parcel;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -23,7 +24,7 @@ public abstract class SignInCallbacksStub extends t5.b_2 implements SignInCallba
             case 3:
                 // Code 3 carries two objects. They must be read in the order the sender wrote
                 // them.
-                t5.c_2.a(parcel, d5.b_2.CREATOR);
+                t5.c_2.a(parcel, ConnectionResult.CREATOR);
                 t5.c_2.a(parcel, SignInResult.CREATOR);
                 break;
             case 4:

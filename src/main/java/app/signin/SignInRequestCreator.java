@@ -15,29 +15,29 @@ public final class SignInRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int iValidateObjectHeader = SafeParcelReader.A(parcel);
+        int iValidateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         // If field 2 is absent the account stays null. If field 1 is absent the version is 0.
         h0_2 gmsAccount = null;
         int newVersion = 0;
         while(parcel.dataPosition() < iValidateObjectHeader)
         {
-            int iReadHeader = SafeParcelReader.s(parcel);
+            int iReadHeader = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(iReadHeader))
             {
                 case 1:
-                    newVersion = SafeParcelReader.u(parcel, iReadHeader);
+                    newVersion = SafeParcelReader.readInt(parcel, iReadHeader);
                     break;
                 case 2:
-                    gmsAccount = SafeParcelReader.e(parcel, iReadHeader, h0_2.CREATOR);
+                    gmsAccount = SafeParcelReader.createParcelable(parcel, iReadHeader, h0_2.CREATOR);
                     break;
                 default:
                     // Any other field id is handled here so the loop keeps going.
-                    SafeParcelReader.z(parcel, iReadHeader);
+                    SafeParcelReader.skipUnknownField(parcel, iReadHeader);
                     break;
             }
         }
         int iLastDataPosition = iValidateObjectHeader;
-        SafeParcelReader.k(parcel, iLastDataPosition);
+        SafeParcelReader.ensureAtEnd(parcel, iLastDataPosition);
         return new SignInRequest(newVersion, gmsAccount);
     }
     @Override

@@ -3,6 +3,8 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import g5.j0_2;
 
 /**
@@ -12,15 +14,15 @@ import g5.j0_2;
 public final class SignInResponse extends h5.a_2 {
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
     final int version;
-    private final d5.b_2 connectionResult;
+    private final ConnectionResult connectionResult;
     private final j0_2 resolveAccountResponse;
-    SignInResponse(int version, d5.b_2 connectionResult, j0_2 resolveAccountResponse)
+    SignInResponse(int version, ConnectionResult connectionResult, j0_2 resolveAccountResponse)
     {
         this.version = version ;
         this.connectionResult = connectionResult;
         this.resolveAccountResponse = resolveAccountResponse;
     }
-    public final d5.b_2 getConnectionResult()
+    public final ConnectionResult getConnectionResult()
     {
         return this.connectionResult;
     }

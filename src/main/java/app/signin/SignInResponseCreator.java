@@ -3,6 +3,7 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import g5.j0_2;
@@ -14,34 +15,34 @@ public final class SignInResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int iValidateObjectHeader = SafeParcelReader.A(parcel);
+        int iValidateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         // These defaults stand for absent fields: version 0 and both objects null. They reach the
         // caller unchanged through the getters.
         int version = 0;
-        d5.b_2 connectionResult = null;
+        ConnectionResult connectionResult = null;
         j0_2 resolveAccountResponse = null;
         while(parcel.dataPosition() < iValidateObjectHeader)
         {
-            int iReadHeader = SafeParcelReader.s(parcel);
+            int iReadHeader = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(iReadHeader))
             {
                 case 1:
-                    version = SafeParcelReader.u(parcel, iReadHeader);
+                    version = SafeParcelReader.readInt(parcel, iReadHeader);
                     break;
                 case 2:
-                    connectionResult = SafeParcelReader.e(parcel, iReadHeader, d5.b_2.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, iReadHeader, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    resolveAccountResponse = SafeParcelReader.e(parcel, iReadHeader, j0_2.CREATOR);
+                    resolveAccountResponse = SafeParcelReader.createParcelable(parcel, iReadHeader, j0_2.CREATOR);
                     break;
                 default:
                     // Unrecognised ids are routed here rather than ending the read.
-                    SafeParcelReader.z(parcel, iReadHeader);
+                    SafeParcelReader.skipUnknownField(parcel, iReadHeader);
                     break;
             }
         }
         int iLastDataPosition  = iValidateObjectHeader;
-        SafeParcelReader.k(parcel, iLastDataPosition);
+        SafeParcelReader.ensureAtEnd(parcel, iLastDataPosition);
         return new SignInResponse(version, connectionResult, resolveAccountResponse);
     }
     @Override

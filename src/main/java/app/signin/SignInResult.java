@@ -19,7 +19,7 @@ public final class SignInResult extends h5.a_2 implements Result {
     public SignInResult()
     {
         // The default instance has version 2, status 0 and no resolution, so its getStatus returns
-        // Status.i.
+        // Status.RESULT_SUCCESS.
         this(2, 0 , null);
     }
     @Override
@@ -35,8 +35,8 @@ public final class SignInResult extends h5.a_2 implements Result {
     @Override
     public final Status getStatus()
     {
-        // Any nonzero code, negative ones included, maps to Status.m.
-        return this.statusCode == 0 ? Status.i : Status.m;
+        // Any nonzero code, negative ones included, maps to Status.RESULT_CANCELED.
+        return this.statusCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
     SignInResult(int version, int statusCode, Intent resolution)
     {

@@ -13,7 +13,7 @@ public final class SignInResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int iValidateObjectHeader = SafeParcelReader.A(parcel);
+        int iValidateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         // Absent fields keep these defaults. A parcel without field 1 therefore yields version 0,
         // not the 2 the public constructor uses, and one without field 2 reads as status 0.
         int newVersion = 0;
@@ -21,26 +21,26 @@ public final class SignInResultCreator implements Parcelable.Creator {
         int mStatusCode = 0;
         while(parcel.dataPosition() < iValidateObjectHeader)
         {
-            int iReadHeader = SafeParcelReader.s(parcel);
+            int iReadHeader = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(iReadHeader))
             {
                 case 1:
-                    newVersion = SafeParcelReader.u(parcel, iReadHeader);
+                    newVersion = SafeParcelReader.readInt(parcel, iReadHeader);
                     break;
                 case 2:
-                    mStatusCode = SafeParcelReader.u(parcel, iReadHeader);
+                    mStatusCode = SafeParcelReader.readInt(parcel, iReadHeader);
                     break;
                 case 3:
-                    resolution = SafeParcelReader.e(parcel, iReadHeader, Intent.CREATOR);
+                    resolution = SafeParcelReader.createParcelable(parcel, iReadHeader, Intent.CREATOR);
                     break;
                 default:
                     // Unrecognised field ids come here rather than ending the loop.
-                    SafeParcelReader.z(parcel, iReadHeader);
+                    SafeParcelReader.skipUnknownField(parcel, iReadHeader);
                     break;
             }
         }
         int iLastDataPosition = iValidateObjectHeader;
-        SafeParcelReader.k(parcel, iLastDataPosition);
+        SafeParcelReader.ensureAtEnd(parcel, iLastDataPosition);
         return new SignInResult(newVersion, mStatusCode, resolution);
     }
     @Override

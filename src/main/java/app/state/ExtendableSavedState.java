@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collections.IndexedMap;
-import views.AbstractSavedState;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
- * Saved view state plus named Bundles, kept in insertion order by IndexedMap.
+ * Saved view state plus named Bundles, kept by name in a SimpleArrayMap.
  */
-public class ExtendableSavedState extends AbstractSavedState {
+public class ExtendableSavedState extends AbsSavedState {
 	public static final Creator<ExtendableSavedState> CREATOR = new ClassLoaderCreator<ExtendableSavedState>() {
 		@Override
 		public ExtendableSavedState createFromParcel(Parcel source) {
@@ -27,7 +27,7 @@ public class ExtendableSavedState extends AbstractSavedState {
 			return new ExtendableSavedState[size];
 		}
 	};
-	public final IndexedMap<String, Bundle> savedStates;
+	public final SimpleArrayMap<String, Bundle> savedStates;
 
 	/**
 	 * Reads in exactly the order writeToParcel writes: the parent state, the count, the names,
@@ -41,7 +41,7 @@ public class ExtendableSavedState extends AbstractSavedState {
 		source.readStringArray(names);
 		Bundle[] bundles = new Bundle[size];
 		source.readTypedArray(bundles, Bundle.CREATOR);
-		this.savedStates = new IndexedMap<>(size);
+		this.savedStates = new SimpleArrayMap<>(size);
 
 		for (int i = 0; i < size; ++i) {
 			// A repeated name keeps only its last Bundle.
@@ -75,6 +75,6 @@ public class ExtendableSavedState extends AbstractSavedState {
 
 	public ExtendableSavedState(Parcelable superState) {
 		super(superState);
-		this.savedStates = new IndexedMap<>();
+		this.savedStates = new SimpleArrayMap<>();
 	}
 }

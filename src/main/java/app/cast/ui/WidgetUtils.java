@@ -64,7 +64,7 @@ public final class WidgetUtils {
 	 */
 	private static Drawable createTintedDrawable(Context context, int colorResourceId, int drawableResourceId, int primaryColorAttr, int secondaryColorResourceId) {
 		Drawable drawable = context.getResources().getDrawable(drawableResourceId).mutate();
-		drawable = DrawableCompat.r(drawable);
+		drawable = DrawableCompat.wrap(drawable);
 		DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
 		ColorStateList colorStateList;
 		if (colorResourceId != 0) {
@@ -80,7 +80,7 @@ public final class WidgetUtils {
 			}
 
 			// enabled state uses the full color, disabled state the half-transparent one
-			colorStateList = new ColorStateList(new int[][]{{16842910}, {-16842910}}, new int[]{primaryColor, ColorUtils.p(primaryColor, 128)});
+			colorStateList = new ColorStateList(new int[][]{{16842910}, {-16842910}}, new int[]{primaryColor, ColorUtils.setAlphaComponent(primaryColor, 128)});
 		}
 
 		DrawableCompat.setTintList(drawable, colorStateList);

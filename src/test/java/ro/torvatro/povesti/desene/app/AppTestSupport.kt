@@ -1,5 +1,7 @@
 package ro.torvatro.povesti.desene.app
 
+import android.content.Intent
+import android.os.BatteryManager
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import androidx.work.Configuration
@@ -13,6 +15,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * Base of the tests that run the app from its own start: the manifest's Application (Koin), the stub
@@ -27,6 +30,10 @@ abstract class AppTest {
 
     @Before
     fun startServerAndWorkManager() {
+        // The host's media decoder and battery: every sound plays for a second, the battery is full.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 100)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL))
         server = ContentServer.start()
         System.setProperty("content.base.url", server.url)
         val config: Configuration = app.workManagerConfiguration

@@ -80,7 +80,7 @@ class ChromeCastHelper(
      */
     fun isCastSessionActive(): Boolean {
         // A television never reports an active session here, even while connected.
-        return !isTelevision(context) && sessionManager?.isConnected == true
+        return !context.isTelevision() && sessionManager?.isConnected == true
     }
 
     /**

@@ -50,6 +50,6 @@ class LanguageRepo(
         }
     }
 
-    fun isTokenMissing(): Boolean = dataService.getSelectedLanguage() == null
+    fun isTokenMissing(): Boolean = dataService.getToken() == null
     fun isCacheTokenMissing(): Boolean = dataService.getSelectedLanguage() == null
 }

@@ -1,0 +1,10 @@
+// Stand-in for Cast's CastState: the cast states a CastStateListener is told.
+package com.google.android.gms.cast.framework;
+
+public final class CastState {
+    public static final int NO_DEVICES_AVAILABLE = 1;
+    public static final int NOT_CONNECTED = 2;
+    public static final int CONNECTED = 4;
+
+    private CastState() {}
+}
