@@ -121,8 +121,8 @@ public final class ContentServer {
                 default:
                     send(ex, 404, new byte[0]);
             }
-        } catch (RuntimeException e) {
-            send(ex, 400, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 

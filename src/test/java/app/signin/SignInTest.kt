@@ -10,23 +10,24 @@ import g5.j0_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import ro.torvatro.povesti.desene.app.AppTest
 
-@RunWith(RobolectricTestRunner::class)
-class SignInTest {
+class SignInTest : AppTest() {
+
+    private var received: SignInRequest? = null
 
     /** A sign-in service that answers each request on the callbacks with code 8. */
     private val service = object : Binder() {
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            check(code == 12)
             data.enforceInterface("com.google.android.gms.signin.internal.ISignInService")
-            val request = t5.c_2.a(data, SignInRequest.CREATOR)
+            val request = t5.c_2.a(data, SignInRequest.CREATOR).also { received = it }
             val answer = Parcel.obtain()
             answer.writeInterfaceToken("com.google.android.gms.signin.internal.ISignInCallbacks")
             t5.c_2.b(answer, SignInResponse(request.version, ConnectionResult(ConnectionResult.SUCCESS), j0_2(null)))
             data.readStrongBinder().transact(8, answer, Parcel.obtain(), 0)
             reply?.writeNoException()
-            return check(code == 12).let { true }
+            return true
         }
     }
 
@@ -39,6 +40,7 @@ class SignInTest {
 
         SignInServiceProxy(service).signIn(SignInRequest(3, h0_2(Account("kid@example.com", "com.google"))), callbacks)
 
+        assertEquals("kid@example.com", received!!.account.account.name)
         assertEquals(3, response!!.version)
         assertEquals(ConnectionResult.SUCCESS, response!!.connectionResult.errorCode)
         assertEquals(null, response!!.resolveAccountResponse.connectionResult)

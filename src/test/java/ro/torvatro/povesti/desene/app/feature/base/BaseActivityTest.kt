@@ -1,5 +1,7 @@
 package ro.torvatro.povesti.desene.app.feature.base
 
+import android.app.UiModeManager
+import android.content.res.Configuration
 import android.media.MediaPlayer
 import android.view.KeyEvent
 import org.junit.Assert.assertEquals
@@ -7,6 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import ro.torvatro.povesti.desene.app.AppTest
@@ -38,6 +41,8 @@ class BaseActivityTest : AppTest() {
     @Test
     @Config(qualifiers = "television")
     fun televisionKeysGoToTheScreensHandlers() {
+        // Robolectric's UiModeManager does not follow the qualifier: it is told the mode too.
+        shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         val activity = Robolectric.buildActivity(KeysActivity::class.java).setup().get()
 
         assertTrue(key(activity, KeyEvent.KEYCODE_DPAD_CENTER))

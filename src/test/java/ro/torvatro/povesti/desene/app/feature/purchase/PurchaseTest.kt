@@ -48,8 +48,9 @@ class PurchaseTest : AppTest() {
     private fun statusOnContentScreen(id: Long): ContentLocalItemStatus {
         runBlocking {
             billing.connectBillingClient()
-            koin<LanguageRepo>().fetchToken().getOrThrow()
-            koin<LanguageRepo>().selectLanguage(romanian).getOrThrow()
+            val languages = koin<LanguageRepo>()
+            languages.fetchToken().getOrThrow()
+            languages.selectLanguage(languages.fetchLanguages().getOrThrow().single { it == romanian }).getOrThrow()
         }
         val activity = Robolectric.buildActivity(ContentActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity).get(ContentViewModel::class.java)

@@ -48,12 +48,9 @@ class SplashTest : AppTest() {
 
     @Test
     fun languagesFetchFailingWithNothingDownloadedShowsErrorDialog() {
+        // A stored token the server no longer knows: no token fetch, and the languages fetch fails.
+        koin<TorvaTroDataService>().setToken("revoked")
         val activity = start()
-        val data = koin<TorvaTroDataService>()
-        // The token arrives on a background thread while the main looper stands still, so the
-        // dialog has not asked for languages yet. The server refuses the token from now on.
-        repeat(500) { if (data.getToken() == null) Thread.sleep(20) }
-        data.setToken("revoked")
         waitFor { activity.fragment("GenericErrorDialog") is ErrorDialog }
         assertTrue(server.requests.contains("GET /languages"))
     }

@@ -1,0 +1,93 @@
+package ro.torvatro.povesti.desene.app.feature.content
+
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ro.torvatro.povesti.desene.app.AppTest
+import ro.torvatro.povesti.desene.app.R
+import ro.torvatro.povesti.desene.app.common.inapp.TorvaTroInAppPurchaseService
+import ro.torvatro.povesti.desene.app.common.local.TorvaTroDataService
+import ro.torvatro.povesti.desene.app.common.repo.ContentRepo
+import ro.torvatro.povesti.desene.app.common.repo.LanguageRepo
+import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
+import java.io.File
+import java.time.Duration
+
+class ContentTest : AppTest() {
+    private val data by lazy { koin<TorvaTroDataService>() }
+
+    /** The state the splash screen leaves: billing connected, a token and a chosen language; [downloaded] ids stored as downloaded. */
+    private fun selectRomanian(vararg downloaded: Long) = runBlocking {
+        koin<TorvaTroInAppPurchaseService>().connectBillingClient()
+        koin<LanguageRepo>().run { fetchToken().getOrThrow(); selectLanguage(fetchLanguages().getOrThrow().first()).getOrThrow() }
+        val items = koin<ContentRepo>().fetchContent().getOrThrow().items
+        items.filter { it.id in downloaded }.forEach { data.setDownloadStatus(it, ContentLocalItemStatus.Downloaded) }
+    }
+
+    private fun open(): Pair<ContentActivity, ContentViewModel> {
+        val activity = Robolectric.buildActivity(ContentActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity).get(ContentViewModel::class.java)
+        waitFor { viewModel.requestResult.value != ContentRequestResult.Loading }
+        return activity to viewModel
+    }
+
+    private fun ContentViewModel.items() = (0 until itemCount).map { getItem(it) }
+
+    @Test
+    fun showsTheServersItemsSortedWithTheirStatusesAndTheMessageUntilItsDelay() {
+        selectRomanian(2)
+        val (activity, viewModel) = open()
+
+        assertEquals(ContentRequestResult.Success, viewModel.requestResult.value)
+        assertEquals(listOf(2L, 1L, 3L), viewModel.items().map { it.id })
+        assertEquals(
+            listOf(ContentLocalItemStatus.Downloaded, ContentLocalItemStatus.AvailableToDownload, ContentLocalItemStatus.PaymentIsNeeded),
+            viewModel.items().map { it.status })
+        assertEquals(3, activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpContent).adapter!!.itemCount)
+        val message = activity.findViewById<android.widget.TextView>(R.id.tvMessages)
+        assertEquals(View.VISIBLE, message.visibility)
+        assertEquals("Povești noi în fiecare săptămână!", message.text.toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(View.GONE, message.visibility)
+    }
+
+    @Test
+    fun tappingAFreeItemDownloadsItsCaptionAndMediaAndTheCardEndsDownloaded() {
+        selectRomanian()
+        val (_, viewModel) = open()
+        val position = viewModel.items().indexOfFirst { it.id == 1L }
+
+        viewModel.onItemClick(position)
+        waitFor { viewModel.getItem(position).status == ContentLocalItemStatus.Downloaded }
+
+        assertTrue(data.isDownloaded(1))
+        assertEquals(DownloadState.Success(position), viewModel.progress.value)
+        val files = File(app.filesDir, "1").readBytes() to File(app.filesDir, "1_caption").readBytes()
+        assertEquals(File("stubs/contentserver/data/files/red_hood.mp4").readBytes().toList(), files.first.toList())
+        assertEquals(File("stubs/contentserver/data/files/red_hood.srt").readBytes().toList(), files.second.toList())
+    }
+
+    @Test
+    fun aServerFailureShowsTheDownloadedItemsOfflineOrTheErrorDialogWithoutAny() {
+        selectRomanian(1)
+        server.stop()
+        val (_, viewModel) = open()
+        assertEquals(ContentRequestResult.Offline, viewModel.requestResult.value)
+        assertEquals(listOf(1L), viewModel.items().map { it.id })
+
+        val language = data.getSelectedLanguage()!!
+        com.orhanobut.hawk.Hawk.deleteAll()
+        data.setSelectedLanguage(language)
+        val (activity, failed) = open()
+        assertEquals(ContentRequestResult.Error, failed.requestResult.value)
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("GenericErrorDialog"))
+    }
+}
