@@ -3,7 +3,6 @@ package ro.torvatro.povesti.desene.app
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.os.BatteryManager
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Base of the tests that run the app from its own start: the manifest's Application (Koin), the stub
@@ -36,17 +34,18 @@ abstract class AppTest {
     @Before
     fun startServerAndWorkManager() {
         // The host's media decoder, battery and network: every sound plays for a second, the battery
-        // is full, a validated Wi-Fi network is up.
+        // is full, the network is validated.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 100)
             .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL))
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
         server = ContentServer.start()
         System.setProperty("content.base.url", server.url)
+        // Robolectric leaves the process name of the ApplicationInfo unset; WorkManager runs work
+        // only in the app's default process.
+        app.applicationInfo.processName = app.packageName
         val config: Configuration = app.workManagerConfiguration
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
     }

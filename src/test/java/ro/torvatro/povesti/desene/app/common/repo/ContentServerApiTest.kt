@@ -6,6 +6,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ro.torvatro.povesti.desene.app.AppTest
+import ro.torvatro.povesti.desene.app.common.inapp.TorvaTroInAppPurchaseService
 import ro.torvatro.povesti.desene.app.common.local.TorvaTroDataService
 import ro.torvatro.povesti.desene.app.feature.model.ContentItemMediaType
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
@@ -31,6 +32,7 @@ class ContentServerApiTest : AppTest() {
 
     @Test
     fun contentOfTheSelectedLanguageArrivesWithStatuses() = runBlocking {
+        koin<TorvaTroInAppPurchaseService>().connectBillingClient() // as the splash screen does
         languages.fetchToken().getOrThrow()
         languages.selectLanguage(LocalLanguage("ro", "Română", "")).getOrThrow()
         val repo = koin<ContentRepo>()
