@@ -1,12 +1,9 @@
 // Stands in for the app's content server: languages, token, content per selected language, language and push-token posts, files.
 package contentserver;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -14,9 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,14 +20,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Serves the data files in the folder named by system property content.server.data (default
- * stubs/contentserver/data): languages.json, content_&lt;language&gt;.json, clients.json (client ids
- * that may get a token) and files/. "{base}" in the JSON files becomes this server's URL.
+ * stubs/contentserver/data): languages.json, content_&lt;language&gt;.json, clients.txt (client ids
+ * that may get a token, one a line) and files/. JDK only, so it runs alone on a bare classpath. "{base}" in the JSON files becomes this server's URL.
  */
 public final class ContentServer {
-    private final Gson gson = new Gson();
     private final Path data = Paths.get(System.getProperty("content.server.data", "stubs/contentserver/data"));
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final HttpServer http;
@@ -86,13 +82,13 @@ public final class ContentServer {
                 String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
                 String id = auth.startsWith("Basic ")
                     ? new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2)[0] : "";
-                if (!Arrays.asList(gson.fromJson(read("clients.json"), String[].class)).contains(id)) {
+                if (!Files.readAllLines(data.resolve("clients.txt")).contains(id)) {
                     send(ex, 401, new byte[0]);
                     return;
                 }
                 String token = UUID.randomUUID().toString();
                 tokens.add(token);
-                sendJson(ex, gson.toJson(Collections.singletonMap("token", token)));
+                sendJson(ex, "{\"token\": \"" + token + "\"}");
                 return;
             }
             String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
@@ -106,7 +102,7 @@ public final class ContentServer {
                     sendJson(ex, read("languages.json"));
                     break;
                 case "POST /language":
-                    languages.put(token, body(ex).get("name").getAsString());
+                    languages.put(token, field(ex, "name"));
                     send(ex, 200, new byte[0]);
                     break;
                 case "GET /content":
@@ -115,7 +111,7 @@ public final class ContentServer {
                     else send(ex, 404, new byte[0]);
                     break;
                 case "POST /gcm_token":
-                    gcmTokens.put(token, body(ex).get("token").getAsString());
+                    gcmTokens.put(token, field(ex, "token"));
                     send(ex, 200, new byte[0]);
                     break;
                 default:
@@ -130,8 +126,12 @@ public final class ContentServer {
         return new String(Files.readAllBytes(data.resolve(name)), StandardCharsets.UTF_8).replace("{base}", url);
     }
 
-    private JsonObject body(HttpExchange ex) {
-        return gson.fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+    /** The string value of key in the posted JSON object. */
+    private static String field(HttpExchange ex, String key) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+        if (!m.find()) throw new IllegalArgumentException("no " + key + " in " + body);
+        return m.group(1);
     }
 
     private static void sendJson(HttpExchange ex, String json) throws IOException {
