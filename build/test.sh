@@ -5,4 +5,4 @@ cd "$(dirname "$0")/.."
 if [ ! -x /usr/bin/aapt ] || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res
 fi
-mvn -q -U -B test "$@"
+mvn -B -U --no-transfer-progress test "$@"

@@ -34,9 +34,9 @@ class StartApp : AppTest() {
         val views = listOf(activity.window.decorView) + dialogs.mapNotNull { it.dialog?.window?.decorView }
         println("Screen: ${activity.javaClass.simpleName}" + dialogs.joinToString("") { ", dialog ${it.javaClass.simpleName}" })
         views.forEach { println("Shows: " + texts(it).joinToString(" | ")) }
-        val root = views.last()
+        val root = views.first()
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        views.forEach { it.draw(Canvas(bitmap)) }
+        views.forEach { Canvas(bitmap).apply { translate((root.width - it.width) / 2f, (root.height - it.height) / 2f) }.let(it::draw) }
         File("target/screenshot.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: target/screenshot.png")
     }
