@@ -25,6 +25,7 @@ import ro.torvatro.povesti.desene.app.common.repo.ContentRepo
 import ro.torvatro.povesti.desene.app.common.util.PlayServicesChecker
 import ro.torvatro.povesti.desene.app.common.util.isTelevision
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItem
+import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
 
 class ChromeCastHelper(
     private val context: Context,
@@ -116,13 +117,13 @@ class ChromeCastHelper(
                 .build()
         }
 
-        // Clicked item first, then every other local item for the language. For A, B, C with B
+        // Clicked item first, then every other downloaded item for the language. For A, B, C with B
         // clicked: [B, A, C].
         fun getPlaylist(clickedItem: ContentLocalItem): List<MediaQueueItem> {
             val clickedPlaylist = buildLoadRequest(buildMediaInfo(clickedItem))
             val otherPlaylist = contentRepo
                 .getLocalItemsForLanguage()
-                .filterNot { it.id == clickedItem.id }
+                .filter { it.status == ContentLocalItemStatus.Downloaded && it.id != clickedItem.id }
                 .map { buildLoadRequest(buildMediaInfo(it)) }
             return mutableListOf(clickedPlaylist).apply { addAll(otherPlaylist) }
         }

@@ -60,9 +60,11 @@ class CastTest : AppTest() {
     private fun Activity.opened() = shadowOf(this).nextStartedActivity?.component?.className
 
     @Test
-    fun withSessionTappedVideoIsCastFirstInThePlaylistAndOpensTheController() {
+    fun withSessionTappedVideoIsCastFirstInAPlaylistOfTheDownloadedItemsAndOpensTheController() {
         val other = downloaded(1)
         val tapped = downloaded(2)
+        // A download deleted in Settings stays stored for the language, as AvailableToDownload.
+        downloaded(3).let { koin<TorvaTroDataService>().setDownloadStatus(it, ContentLocalItemStatus.AvailableToDownload) }
         val client = sessions.startSession("Living room").remoteMediaClient
         val screen = tapCard(1)
         assertEquals(listOf(tapped.fileUrl, other.fileUrl), client.queueItems.map { it.media.contentId })
