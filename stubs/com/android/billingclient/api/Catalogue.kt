@@ -3,11 +3,18 @@ package com.android.billingclient.api
 
 class CatalogueProduct(val type: String, val price: String)
 
-internal val catalogue = mapOf(
-    "one_story_3" to CatalogueProduct(BillingClient.ProductType.INAPP, "4,99 RON"),
-    "one_story_5" to CatalogueProduct(BillingClient.ProductType.INAPP, "€0.99"),
-    "all_stories_ro" to CatalogueProduct(BillingClient.ProductType.INAPP, "24,99 RON"),
-    "all_stories_en" to CatalogueProduct(BillingClient.ProductType.INAPP, "€4.99"),
+/** Subscriptions, by their id. */
+private val subscriptions = mapOf(
     "monthly" to CatalogueProduct(BillingClient.ProductType.SUBS, "€1.99"),
     "yearly" to CatalogueProduct(BillingClient.ProductType.SUBS, "€14.99"),
 )
+
+/** In-app products, by the prefix of their id: one_story_<id> and all_stories_<language>. */
+private val inAppProducts = mapOf(
+    "one_story_" to CatalogueProduct(BillingClient.ProductType.INAPP, "€0.99"),
+    "all_stories_" to CatalogueProduct(BillingClient.ProductType.INAPP, "€4.99"),
+)
+
+/** The catalogue's product of this id, or null when the store sells no such product. */
+internal fun catalogue(id: String): CatalogueProduct? = subscriptions[id]
+    ?: inAppProducts.entries.firstOrNull { id.startsWith(it.key) && id.length > it.key.length }?.value

@@ -9,8 +9,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ro.torvatro.povesti.desene.app.AppTest
 import ro.torvatro.povesti.desene.app.R
@@ -23,6 +26,8 @@ import ro.torvatro.povesti.desene.app.feature.model.ContentItemMediaType
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItem
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
 import ro.torvatro.povesti.desene.app.feature.model.LocalLanguage
+import ro.torvatro.povesti.desene.app.feature.splash.SplashActivity
+import java.security.Permission
 
 class PurchaseTest : AppTest() {
 
@@ -36,9 +41,9 @@ class PurchaseTest : AppTest() {
 
     private val billing get() = koin<TorvaTroInAppPurchaseService>()
 
-    private fun openPurchaseScreen(): PurchaseActivity {
+    private fun openPurchaseScreen(item: ContentLocalItem = purse): PurchaseActivity {
         runBlocking { billing.connectBillingClient() }
-        val intent = Intent(app, PurchaseActivity::class.java).putExtra("key_content", purse)
+        val intent = Intent(app, PurchaseActivity::class.java).putExtra("key_content", item)
         val activity = Robolectric.buildActivity(PurchaseActivity::class.java, intent).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.tvPurchaseOne).text.isNotEmpty() }
         return activity
@@ -59,14 +64,16 @@ class PurchaseTest : AppTest() {
     }
 
     @Test
-    fun purchaseScreenShowsBothPricesFromTheCatalogue() {
-        val activity = openPurchaseScreen()
+    fun purchaseScreenShowsBothPricesForAnyPaidItem() {
+        val german = LocalLanguage("de", "Deutsch", "")
+        val activity = openPurchaseScreen(purse.copy(id = 44, name = "Rotkäppchen", language = german))
 
+        assertFalse(activity.isFinishing)
         assertEquals(
-            "Every story of this language for 24,99 RON",
+            "Every story of this language for €4.99",
             activity.findViewById<TextView>(R.id.tvPurchaseAllBody).text.toString()
         )
-        assertEquals("Punguța cu doi bani - 4,99 RON", activity.findViewById<TextView>(R.id.tvPurchaseOne).text.toString())
+        assertEquals("Rotkäppchen - €0.99", activity.findViewById<TextView>(R.id.tvPurchaseOne).text.toString())
     }
 
     @Test
@@ -83,9 +90,24 @@ class PurchaseTest : AppTest() {
     }
 
     @Test
-    fun purchaseTheTestRecordsMakesTheItemAvailableToDownload() {
-        BillingClient.recordPurchase(app, "one_story_3")
+    fun purchaseTheTestAllowsRestartsTheAppAndMakesTheItemAvailableToDownload() {
+        BillingClient.allowNextPurchase(app, "one_story_3")
+        val activity = openPurchaseScreen()
 
+        // restartApp ends the process after starting the splash: here its exit is refused instead.
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try {
+            activity.findViewById<View>(R.id.btnPurchaseOne).performClick()
+            assertThrows(SecurityException::class.java) { waitFor { false } }
+        } finally {
+            System.setSecurityManager(null)
+        }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(ContentLocalItemStatus.AvailableToDownload, statusOnContentScreen(purse.id))
     }
 }
