@@ -50,7 +50,11 @@ class ContentTest : AppTest() {
         assertEquals(
             listOf(ContentLocalItemStatus.Downloaded, ContentLocalItemStatus.AvailableToDownload, ContentLocalItemStatus.PaymentIsNeeded),
             viewModel.items().map { it.status })
-        assertEquals(3, activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpContent).adapter!!.itemCount)
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpContent)
+        assertEquals(3, pager.adapter!!.itemCount)
+        // The cards are laid out with a height, and so are their status buttons.
+        val card = (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(card.findViewById<View>(R.id.mcvContentItem).height > 0 && card.findViewById<View>(R.id.ivContentStatus).height > 0)
         val message = activity.findViewById<android.widget.TextView>(R.id.tvMessages)
         assertEquals(View.VISIBLE, message.visibility)
         assertEquals("Povești noi în fiecare săptămână!", message.text.toString())
