@@ -5,8 +5,8 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.request.RequestOptions.bitmapTransform
 import ro.torvatro.povesti.desene.app.common.local.TorvaTroDataService
 
 class ImageLoader(
@@ -31,7 +31,7 @@ class ImageLoader(
       .with(imageView.context)
       .load(getGlideUrl(url))
       .centerCrop()
-      .apply { if (cornerRadius > 0) apply(bitmapTransform(RoundedCorners(cornerRadius.dpToPx()))) }
+      .apply { if (cornerRadius > 0) transform(CenterCrop(), RoundedCorners(cornerRadius.dpToPx())) }
       .into(imageView)
       .clearOnDetach()
   }

@@ -25,8 +25,8 @@ public final class WidgetUtils {
 		CastLogger log = logger;
 		Object[] args = new Object[]{originalBitmap, originalBitmap.getWidth(), originalBitmap.getHeight()};
 		log.debug("Begin blurring bitmap %s, original width = %d, original height = %d.", args);
-		int scaledWidth = Math.round(0.25F * (float) originalBitmap.getWidth());
-		int scaledHeight = Math.round(0.25F * (float) originalBitmap.getHeight());
+		int scaledWidth = Math.round(sampling * (float) originalBitmap.getWidth());
+		int scaledHeight = Math.round(sampling * (float) originalBitmap.getHeight());
 		Bitmap scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, scaledWidth, scaledHeight, false);
 		Bitmap blurredBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, scaledBitmap.getConfig());
 		// The RenderScript context is created per call. It is destroyed only after copyTo, because
@@ -36,7 +36,7 @@ public final class WidgetUtils {
 		Allocation output = Allocation.createTyped(renderScript, input.getType());
 		ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, input.getElement());
 		blur.setInput(input);
-		blur.setRadius(7.5F);
+		blur.setRadius(radius);
 		blur.forEach(output);
 		output.copyTo(blurredBitmap);
 		renderScript.destroy();

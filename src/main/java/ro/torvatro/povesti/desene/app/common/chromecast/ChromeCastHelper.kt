@@ -6,6 +6,9 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.mediarouter.app.MediaRouteButton
 
 import com.google.android.gms.cast.MediaInfo
@@ -15,6 +18,7 @@ import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastState
+import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.common.images.WebImage
 
 import eb.a_2
@@ -56,7 +60,7 @@ class ChromeCastHelper(
 
             // Only NO_DEVICES_AVAILABLE shows the disabled icon; every other state shows the
             // active one.
-            castContext.addCastStateListener { state ->
+            val listener = CastStateListener { state ->
                 if (a_2.e() > 0) a_2.b(null, "new cast state $state")
                 mediaRouteButton.setRemoteIndicatorDrawable(
                     context.getDrawable(
@@ -64,6 +68,11 @@ class ChromeCastHelper(
                     )
                 )
             }
+            castContext.addCastStateListener(listener)
+            // Removed when the activity is destroyed, so the shared context keeps no old button.
+            (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) castContext.removeCastStateListener(listener)
+            })
         } catch (e: Exception) {
             a_2.c(e)
         }
@@ -105,8 +114,10 @@ class ChromeCastHelper(
                 .setContentType("video/mp4")
                 .setMetadata(metadata)
                 .setStreamDuration(
-                    MediaMetadataRetriever().apply { setDataSource(context, uri) }
-                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+                    MediaMetadataRetriever().run {
+                        setDataSource(context, uri)
+                        extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong().also { release() }
+                    }
                 )
                 .build()
         }

@@ -44,8 +44,8 @@ class TorvaTroFileService(private val context: Context) {
                 readBytes += body
                 output.write(chunk, 0, body)
                 // Computed in Long, so 100 * readBytes cannot overflow Int. With total 200000 and
-                // 8192 bytes read, progress is 4. A total of zero throws ArithmeticException.
-                val progress = (100 * readBytes / total).toInt()
+                // 8192 bytes read, progress is 4. An unknown total (-1) or zero stays at 0.
+                val progress = if (total > 0) (100 * readBytes / total).toInt() else 0
                 // Reports only when the percentage changes, so there are at most 101 callbacks
                 // whatever the chunk count.
                 if (progress != lastProgress) {

@@ -37,7 +37,7 @@ class ContentRepo(
         }
         return when (workInfos[0].state) {
             // Reads the progress the worker published; 0 until it reports any.
-            WorkInfo.State.RUNNING -> workInfos[0].outputData.getInt("key_progress", 0)
+            WorkInfo.State.RUNNING -> workInfos[0].progress.getInt("key_progress", 0)
             // Queued work counts as downloading at 0; every other state, including finished or
             // failed, yields -1.
             WorkInfo.State.ENQUEUED -> 0
@@ -87,7 +87,7 @@ class ContentRepo(
         )
     }
 
-    fun getFileUri(fileId: String): Uri = fileService.getCaptionUri(fileId)
+    fun getFileUri(fileId: String): Uri = fileService.getMediaUri(fileId)
 
     fun getLocalItems() = dataService.getDownloadedContent()
 
@@ -99,7 +99,7 @@ class ContentRepo(
 
     fun getLanguageThumbnailUrl() = requireNotNull(dataService.getSelectedLanguage()).thumbnailUrl
 
-    fun getCaptionFileUri(fileId: String): Uri = fileService.getMediaUri(fileId)
+    fun getCaptionFileUri(fileId: String): Uri = fileService.getCaptionUri(fileId)
 
     suspend fun uploadToken() {
         val lang = requireNotNull(dataService.getSelectedLanguage())

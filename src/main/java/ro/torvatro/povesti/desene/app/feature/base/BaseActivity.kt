@@ -223,7 +223,7 @@ abstract class BaseActivity : AppCompatActivity() {
             KEYCODE_MEDIA_PLAY_PAUSE -> return onPlayPauseKey()
             KEYCODE_MEDIA_FAST_FORWARD, KEYCODE_BUTTON_R2 -> return onR2Key()
         }
-        return super.onKeyUp(keyCode, event)
+        return super.onKeyDown(keyCode, event)
     }
 
 }

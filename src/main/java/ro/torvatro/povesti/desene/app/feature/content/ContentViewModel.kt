@@ -1,5 +1,6 @@
 package ro.torvatro.povesti.desene.app.feature.content
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -35,6 +36,7 @@ class ContentViewModel(
 
     val events = MutableLiveData<OnceRunner<ContentAction>>()
     val progress = MediatorLiveData<DownloadState>()
+    private val downloadSources = mutableMapOf<Long, LiveData<List<WorkInfo>>>()
 
     init {
         // The push token upload runs outside viewModelScope and is not cancelled when the
@@ -136,7 +138,10 @@ class ContentViewModel(
         // The unique work name is the item id as a string. ENQUEUED and RUNNING map to
         // Downloading, SUCCEEDED to Downloaded, and every other state resets the item so it can be
         // downloaded again.
-        progress.addSource(workManager.getWorkInfosForUniqueWorkLiveData(id.toString())) { workInfos ->
+        // A listener attached earlier for the same item is replaced, so updates are not repeated.
+        downloadSources.remove(id)?.let { progress.removeSource(it) }
+        val source = workManager.getWorkInfosForUniqueWorkLiveData(id.toString()).also { downloadSources[id] = it }
+        progress.addSource(source) { workInfos ->
             val info = workInfos.firstOrNull() ?: return@addSource
             val contentItem = items[position]
             val progressData = when (info.state) {

@@ -105,7 +105,8 @@ class LanguageSelectionDialogFragment : BaseDialog() {
                 val spanCount = if (context.isTablet()) 5 else 3
                 layoutManager = GridLayoutManager(requireContext(), spanCount, GridLayoutManager.HORIZONTAL, false)
                 setHasFixedSize(true)
-                addItemDecoration(
+                // Added once, so a second list of languages keeps the same spacing.
+                if (itemDecorationCount == 0) addItemDecoration(
                     MarginItemDecoration(0, 8.dpToPx(), 8.dpToPx(), 0)
                 )
                 adapter = LanguageAdapter(languages, service) { viewModel.selectLanguage(it) }

@@ -26,6 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import ro.torvatro.povesti.desene.app.R
 import ro.torvatro.povesti.desene.app.common.local.TorvaTroSoundService
 import ro.torvatro.povesti.desene.app.common.util.isTelevision
@@ -62,7 +63,9 @@ class VideoActivity : BaseActivity() {
     }
 
     private val progressHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
-    private val timeFormatter: SimpleDateFormat by lazy { SimpleDateFormat("mm:ss", Locale.getDefault()) }
+    private val timeFormatter: SimpleDateFormat by lazy {
+        SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -315,7 +318,7 @@ class VideoActivity : BaseActivity() {
                 if (player.I() > 0) {
                     // For example, S() = 30000 and I() = 120000 give 30000 * 100 / 120000 = 25.
                     binding.sbVideoProgress.progress = (player.S() * 100 / player.I()).toInt()
-                    // The value is formatted as epoch milliseconds, so 90000 shows as "01:30".
+                    // The position is formatted as a UTC clock time, so 90000 shows as "01:30" in any zone.
                     binding.tvVideoTime.text = timeFormatter.format(player.S())
                 }
                 progressHandler.postDelayed(this, 500)

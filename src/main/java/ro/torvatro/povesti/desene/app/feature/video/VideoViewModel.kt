@@ -68,8 +68,8 @@ class VideoViewModel(
 
     private fun loadContent(contentId: String) {
         currentContentId = contentId
-        val videoUri: Uri = repo.getCaptionFileUri(contentId)
-        val textUri: Uri = repo.getFileUri(contentId)
+        val videoUri: Uri = repo.getFileUri(contentId)
+        val textUri: Uri = repo.getCaptionFileUri(contentId)
         val progressiveSource: MediaSource = mediaSourceFactory.a(videoUri)
         // The setting is read on every load, so a change applies from the next clip.
         val finalSource: MediaSource = if (torvaTroDataService.isSubtitlesEnabled()) {

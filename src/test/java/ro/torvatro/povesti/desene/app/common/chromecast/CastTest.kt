@@ -80,6 +80,14 @@ class CastTest : AppTest() {
     }
 
     @Test
+    fun aRecreatedContentScreenLeavesOnlyItsOwnCastStateListener() {
+        downloaded(1)
+        Robolectric.buildActivity(ContentActivity::class.java).setup().recreate().recreate()
+        val listeners = CastContext::class.java.getDeclaredField("castStateListeners").apply { isAccessible = true }
+        assertEquals(1, (listeners.get(CastContext.getSharedInstance(app)) as List<*>).size)
+    }
+
+    @Test
     fun queueOfAnEndedSessionIsLoadedAgainWithTheTappedItemAppended() {
         val first = downloaded(1)
         val tapped = downloaded(2)

@@ -3,6 +3,11 @@ package ro.torvatro.povesti.desene.app.feature.content
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.workers.DiagnosticsWorker
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -14,11 +19,16 @@ import ro.torvatro.povesti.desene.app.AppTest
 import ro.torvatro.povesti.desene.app.R
 import ro.torvatro.povesti.desene.app.common.inapp.TorvaTroInAppPurchaseService
 import ro.torvatro.povesti.desene.app.common.local.TorvaTroDataService
+import ro.torvatro.povesti.desene.app.common.network.download.DownloadScheduler
 import ro.torvatro.povesti.desene.app.common.repo.ContentRepo
 import ro.torvatro.povesti.desene.app.common.repo.LanguageRepo
+import ro.torvatro.povesti.desene.app.feature.model.ContentItemMediaType
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
 import java.io.File
+import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 
 class ContentTest : AppTest() {
     private val data by lazy { koin<TorvaTroDataService>() }
@@ -77,6 +87,41 @@ class ContentTest : AppTest() {
         val files = File(app.filesDir, "1").readBytes() to File(app.filesDir, "1_caption").readBytes()
         assertEquals(File("stubs/contentserver/data/files/red_hood.mp4").readBytes().toList(), files.first.toList())
         assertEquals(File("stubs/contentserver/data/files/red_hood.srt").readBytes().toList(), files.second.toList())
+    }
+
+    @Test
+    fun aRunningDownloadIsFetchedWithTheProgressItPublished() {
+        selectRomanian()
+        // Sends half of the media, then holds the rest until the test lets it go.
+        val release = CountDownLatch(1)
+        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { exchange ->
+                exchange.sendResponseHeaders(200, 20_000)
+                exchange.responseBody.run { write(ByteArray(10_000)); flush(); release.await(); write(ByteArray(10_000)) }
+                exchange.close()
+            }
+            start()
+        }
+        val repo = koin<ContentRepo>()
+        val item = runBlocking { repo.fetchContent() }.getOrThrow().items.first { it.id == 1L }
+        koin<DownloadScheduler>().enqueue(item.copy(fileUrl = "http://127.0.0.1:${slow.address.port}/1", mediaType = ContentItemMediaType.AUDIO))
+        val work = koin<WorkManager>()
+        waitFor { work.getWorkInfosForUniqueWork("1").get().firstOrNull()?.progress?.getInt("key_progress", 0) == 50 }
+
+        assertEquals(ContentLocalItemStatus.Downloading(50), runBlocking { repo.fetchContent() }.getOrThrow().items.first { it.id == 1L }.status)
+        release.countDown()
+        waitFor { work.getWorkInfosForUniqueWork("1").get()[0].state.isFinished }
+        slow.stop(0)
+    }
+
+    @Test
+    fun workOfAnotherWorkerClassRunsItsOwnCode() {
+        val request = OneTimeWorkRequest.from(DiagnosticsWorker::class.java)
+        val work = koin<WorkManager>()
+        work.enqueue(request)
+        waitFor { work.getWorkInfoById(request.id).get().state.isFinished }
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfoById(request.id).get().state)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ro.torvatro.povesti.desene.app.feature.video
 
 import android.net.Uri
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.ui.binding.ActivityVideoBinding
@@ -30,6 +31,8 @@ import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
 import ro.torvatro.povesti.desene.app.feature.model.LocalLanguage
 import java.io.BufferedInputStream
 import java.io.File
+import java.time.Duration
+import java.util.TimeZone
 
 class VideoTest : AppTest() {
 
@@ -127,14 +130,25 @@ class VideoTest : AppTest() {
     fun withoutAutoplayPlaybackStopsAtTheEnd() {
         downloadThree()
         data.setAutoplayEnabled(false)
-        val player = open(1).player()
-        val ended = player.mediaSource
+        // The shown time is a position, whatever the device's zone (here +5:30).
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            val activity = open(1)
+            val player = activity.player()
+            val ended = player.mediaSource
 
-        player.signalEndOfStream()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
+            player.signalEndOfStream()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-        assertSame(ended, player.mediaSource)
-        assertFalse(player.playWhenReady)
-        assertEquals(e1_2.STATE_ENDED, player.playbackState)
+            assertSame(ended, player.mediaSource)
+            assertFalse(player.playWhenReady)
+            assertEquals(e1_2.STATE_ENDED, player.playbackState)
+            assertEquals("01:30", activity.binding().tvVideoTime.text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

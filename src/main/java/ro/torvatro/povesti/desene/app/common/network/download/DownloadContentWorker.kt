@@ -112,7 +112,7 @@ class DownloadContentWorker(
         conn.connect()
         // This is -1 when the server does not send a length.
         val totalLen: Int = conn.contentLength
-        return totalLen to BufferedInputStream(url.openStream(), BUFFER_SIZE)
+        return totalLen to BufferedInputStream(conn.getInputStream(), BUFFER_SIZE)
     }
 
     companion object {

@@ -15,13 +15,14 @@ class DownloadContentWorkerFactory(
 ) : WorkerFactory() {
 
     /**
-     * Every worker class name produces a DownloadContentWorker built with the shared services.
+     * A DownloadContentWorker is built with the shared services; null leaves any other worker class
+     * to WorkManager's default factory.
      */
     override fun createWorker(
         appContext: Context,
         workerClassName: String,
         workerParameters: WorkerParameters,
-    ): ListenableWorker = DownloadContentWorker(
+    ): ListenableWorker? = if (workerClassName != DownloadContentWorker::class.java.name) null else DownloadContentWorker(
         appContext,
         workerParameters,
         fileService,
