@@ -32,7 +32,7 @@ public final class ActivitySplashBinding {
     @NonNull
     public static ActivitySplashBinding bind(@NonNull View rootView) {
         int id = R.id.backgroundImage;
-        ImageView backgroundImage = (ImageView) a1.a_2.a(rootView, id);
+        ImageView backgroundImage = rootView.findViewById(id);
         if (backgroundImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
-public final class ScopedTokenResult extends h5.a_2  implements Result {
+public final class ScopedTokenResult extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<ScopedTokenResult> CREATOR = new ScopedTokenResultCreator();
     /**
      * Both fields can be null when built from a parcel that lacks them.
@@ -23,10 +25,10 @@ public final class ScopedTokenResult extends h5.a_2  implements Result {
     @Override
     public final void writeToParcel(Parcel parcel, int flags)
     {
-        int iBeginObjectHeader = h5.b_2.a(parcel);
-        h5.b_2.u(parcel,1, scopes, false);
-        h5.b_2.s(parcel, 2, idToken,false);
-        h5.b_2.b(parcel, iBeginObjectHeader);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeStringList(parcel,1, scopes, false);
+        SafeParcelWriter.writeString(parcel, 2, idToken,false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
     @Override
     public final Status getStatus()

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import g5.j0_2;
 
@@ -11,7 +13,7 @@ import g5.j0_2;
  * Both getters return null when the matching field was missing from the parcel the object was read
  * from. Callers must allow for that.
  */
-public final class SignInResponse extends h5.a_2 {
+public final class SignInResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
     final int version;
     private final ConnectionResult connectionResult;
@@ -33,11 +35,11 @@ public final class SignInResponse extends h5.a_2 {
     @Override
     public final void writeToParcel(Parcel parcel, int flags)
     {
-        int iBeginObjectHeader = h5.b_2.a(parcel);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // Field numbers 1 to 3 must match the cases in SignInResponseCreator.
-        h5.b_2.l(parcel, 1, version);
-        h5.b_2.r(parcel, 2, connectionResult, flags, false);
-        h5.b_2.r(parcel, 3, resolveAccountResponse, flags, false);
-        h5.b_2.b(parcel, iBeginObjectHeader);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeParcelable(parcel, 2, connectionResult, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, resolveAccountResponse, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

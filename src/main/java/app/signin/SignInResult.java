@@ -6,12 +6,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Status comes only from statusCode. The resolution Intent is written to the parcel but is not
  * consulted by getStatus.
  */
-public final class SignInResult extends h5.a_2 implements Result {
+public final class SignInResult extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
     final int version;
     private int statusCode;
@@ -26,11 +28,11 @@ public final class SignInResult extends h5.a_2 implements Result {
     public final void writeToParcel(Parcel parcel, int flags)
     {
         // Field numbers 1 to 3 must stay in step with the cases in SignInResultCreator.
-        int iBeginObjectHeader = h5.b_2.a(parcel);
-        h5.b_2.l(parcel, 1, version);
-        h5.b_2.l(parcel, 2, statusCode);
-        h5.b_2.r(parcel, 3,resolution, flags,false);
-        h5.b_2.b(parcel, iBeginObjectHeader);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeInt(parcel, 2, statusCode);
+        SafeParcelWriter.writeParcelable(parcel, 3,resolution, flags,false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
     @Override
     public final Status getStatus()

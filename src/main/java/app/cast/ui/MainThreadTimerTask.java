@@ -1,8 +1,7 @@
 package app.cast.ui;
 
+import android.os.Handler;
 import android.os.Looper;
-
-import com.google.android.gms.internal.cast.s1_2;
 
 import java.util.TimerTask;
 
@@ -23,6 +22,6 @@ final class MainThreadTimerTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		(new s1_2(Looper.getMainLooper())).post(new ControllerUpdateRunnable(this));
+		(new Handler(Looper.getMainLooper())).post(new ControllerUpdateRunnable(this));
 	}
 }

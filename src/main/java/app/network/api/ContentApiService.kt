@@ -5,12 +5,10 @@ import ro.torvatro.povesti.desene.app.common.network.model.GcmTokenRequest
 import ro.torvatro.povesti.desene.app.common.network.model.Language
 import ro.torvatro.povesti.desene.app.common.network.model.TokenResponse
 
-import retrofit2.http.Body as HttpBody
-import retrofit2.http.GET as HttpGet
-import retrofit2.http.Header as HttpHeader
-import retrofit2.http.POST as HttpPost
-
-import kotlin.Unit as EmptyResult
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 /**
  * Kotlin suspend functions; Retrofit runs each call and resumes with its decoded body. A bodiless
@@ -18,24 +16,24 @@ import kotlin.Unit as EmptyResult
  */
 interface ContentApiService {
 
-    @HttpGet("languages")
+    @GET("languages")
     suspend fun fetchLanguages(): List<Language>
 
-    @HttpGet("token")
+    @GET("token")
     suspend fun fetchToken(
-        @HttpHeader("Authorization") bearerToken: String
+        @Header("Authorization") bearerToken: String
     ): TokenResponse
 
-    @HttpGet("content")
+    @GET("content")
     suspend fun fetchContent(): ContentResponse
 
-    @HttpPost("language")
+    @POST("language")
     suspend fun postLanguage(
-        @HttpBody language: Language
-    ): EmptyResult
+        @Body language: Language
+    ): Unit
 
-    @HttpPost("gcm_token")
+    @POST("gcm_token")
     suspend fun postGcmToken(
-        @HttpBody request: GcmTokenRequest
-    ): EmptyResult
+        @Body request: GcmTokenRequest
+    ): Unit
 }

@@ -114,31 +114,31 @@ public final class ActivityVideoBinding {
         int id;
         missingId: {
             id = R.id.btnVideoBack;
-            TorvaTroButton btnVideoBack = (TorvaTroButton) a1.a_2.a(rootView, id);
+            TorvaTroButton btnVideoBack = rootView.findViewById(id);
             if (btnVideoBack == null) {
                 break missingId;
             }
 
             id = R.id.btnVideoLock;
-            TorvaTroButton btnVideoLock = (TorvaTroButton) a1.a_2.a(rootView, id);
+            TorvaTroButton btnVideoLock = rootView.findViewById(id);
             if (btnVideoLock == null) {
                 break missingId;
             }
 
             id = R.id.btnVideoNext;
-            TorvaTroButton btnVideoNext = (TorvaTroButton) a1.a_2.a(rootView, id);
+            TorvaTroButton btnVideoNext = rootView.findViewById(id);
             if (btnVideoNext == null) {
                 break missingId;
             }
 
             id = R.id.btnVideoPlayPause;
-            TorvaTroButton btnVideoPlayPause = (TorvaTroButton) a1.a_2.a(rootView, id);
+            TorvaTroButton btnVideoPlayPause = rootView.findViewById(id);
             if (btnVideoPlayPause == null) {
                 break missingId;
             }
 
             id = R.id.btnVideoPrevious;
-            TorvaTroButton btnVideoPrevious = (TorvaTroButton) a1.a_2.a(rootView, id);
+            TorvaTroButton btnVideoPrevious = rootView.findViewById(id);
             if (btnVideoPrevious == null) {
                 break missingId;
             }
@@ -146,43 +146,43 @@ public final class ActivityVideoBinding {
             ConstraintLayout clVideoContainer = (ConstraintLayout) rootView;
 
             id = R.id.ivVideoBackground;
-            ImageView ivVideoBackground = (ImageView) a1.a_2.a(rootView, id);
+            ImageView ivVideoBackground = rootView.findViewById(id);
             if (ivVideoBackground == null) {
                 break missingId;
             }
 
             id = R.id.ivVideoPlayPause;
-            ImageView ivVideoPlayPause = (ImageView) a1.a_2.a(rootView, id);
+            ImageView ivVideoPlayPause = rootView.findViewById(id);
             if (ivVideoPlayPause == null) {
                 break missingId;
             }
 
             id = R.id.pvVideoPlayer;
-            PlayerView pvVideoPlayer = (PlayerView) a1.a_2.a(rootView, id);
+            PlayerView pvVideoPlayer = rootView.findViewById(id);
             if (pvVideoPlayer == null) {
                 break missingId;
             }
 
             id = R.id.rvVideoContent;
-            RecyclerView rvVideoContent = (RecyclerView) a1.a_2.a(rootView, id);
+            RecyclerView rvVideoContent = rootView.findViewById(id);
             if (rvVideoContent == null) {
                 break missingId;
             }
 
             id = R.id.sbVideoProgress;
-            SeekBar sbVideoProgress = (SeekBar) a1.a_2.a(rootView, id);
+            SeekBar sbVideoProgress = rootView.findViewById(id);
             if (sbVideoProgress == null) {
                 break missingId;
             }
 
             id = R.id.tvVideoTime;
-            TextView tvVideoTime = (TextView) a1.a_2.a(rootView, id);
+            TextView tvVideoTime = rootView.findViewById(id);
             if (tvVideoTime == null) {
                 break missingId;
             }
 
             id = R.id.vVideoTouchOverlay;
-            View vVideoTouchOverlay = (View) a1.a_2.a(rootView, id);
+            View vVideoTouchOverlay = rootView.findViewById(id);
             if (vVideoTouchOverlay == null) {
                 break missingId;
             }

@@ -89,19 +89,19 @@ public final class ContentActivityBinding {
         int id;
         missingId: {
             id = R.id.btnContentBroadcast;
-            MediaRouteButton btnContentBroadcast = (MediaRouteButton) a1.a_2.a(rootView, id);
+            MediaRouteButton btnContentBroadcast = rootView.findViewById(id);
             if (btnContentBroadcast == null) {
                 break missingId;
             }
 
             id = R.id.btnContentLanguage;
-            TorvaTroButton btnContentLanguage = (TorvaTroButton) a1.a_2.a(rootView, id);
+            TorvaTroButton btnContentLanguage = rootView.findViewById(id);
             if (btnContentLanguage == null) {
                 break missingId;
             }
 
             id = R.id.btnSettings;
-            TorvaTroButton btnSettings = (TorvaTroButton) a1.a_2.a(rootView, id);
+            TorvaTroButton btnSettings = rootView.findViewById(id);
             if (btnSettings == null) {
                 break missingId;
             }
@@ -111,19 +111,19 @@ public final class ContentActivityBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.ivContentBackground;
-            ImageView ivContentBackground = (ImageView) a1.a_2.a(rootView, id);
+            ImageView ivContentBackground = rootView.findViewById(id);
             if (ivContentBackground == null) {
                 break missingId;
             }
 
             id = R.id.ivContentLogo;
-            ImageView ivContentLogo = (ImageView) a1.a_2.a(rootView, id);
+            ImageView ivContentLogo = rootView.findViewById(id);
             if (ivContentLogo == null) {
                 break missingId;
             }
 
             id = R.id.pbProgress;
-            ContentLoadingProgressBar pbProgress = (ContentLoadingProgressBar) a1.a_2.a(rootView, id);
+            ContentLoadingProgressBar pbProgress = rootView.findViewById(id);
             if (pbProgress == null) {
                 break missingId;
             }
@@ -131,19 +131,19 @@ public final class ContentActivityBinding {
             id = R.id.stubCastMiniController;
             // This is bound as a ViewStub. Once the stub is inflated it leaves the hierarchy, and
             // this field then refers to a detached view.
-            ViewStub stubCastMiniController = (ViewStub) a1.a_2.a(rootView, id);
+            ViewStub stubCastMiniController = rootView.findViewById(id);
             if (stubCastMiniController == null) {
                 break missingId;
             }
 
             id = R.id.tvMessages;
-            TextView tvMessages = (TextView) a1.a_2.a(rootView, id);
+            TextView tvMessages = rootView.findViewById(id);
             if (tvMessages == null) {
                 break missingId;
             }
 
             id = R.id.vpContent;
-            ViewPager2 vpContent = (ViewPager2) a1.a_2.a(rootView, id);
+            ViewPager2 vpContent = rootView.findViewById(id);
             if (vpContent == null) {
                 break missingId;
             }

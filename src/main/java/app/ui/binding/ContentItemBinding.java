@@ -81,7 +81,7 @@ public final class ContentItemBinding {
         int id;
         missingId: {
             id = R.id.cpProgressIndicator;
-            CircularProgressBar cpProgressIndicator = (CircularProgressBar) a1.a_2.a(rootView, id);
+            CircularProgressBar cpProgressIndicator = rootView.findViewById(id);
             if (cpProgressIndicator == null) {
                 break missingId;
             }
@@ -89,13 +89,13 @@ public final class ContentItemBinding {
             // The field is named progressGroup but the layout id is gProgress. Renaming one does
             // not rename the other.
             id = R.id.gProgress;
-            Group progressGroup = (Group) a1.a_2.a(rootView, id);
+            Group progressGroup = rootView.findViewById(id);
             if (progressGroup == null) {
                 break missingId;
             }
 
             id = R.id.ivContentBottom;
-            ImageView ivContentBottom = (ImageView) a1.a_2.a(rootView, id);
+            ImageView ivContentBottom = rootView.findViewById(id);
             if (ivContentBottom == null) {
                 break missingId;
             }
@@ -103,37 +103,37 @@ public final class ContentItemBinding {
             // Despite the iv prefix, this view is cast to TorvaTroButton. Any other view type in
             // the layout fails with ClassCastException.
             id = R.id.ivContentStatus;
-            TorvaTroButton ivContentStatus = (TorvaTroButton) a1.a_2.a(rootView, id);
+            TorvaTroButton ivContentStatus = rootView.findViewById(id);
             if (ivContentStatus == null) {
                 break missingId;
             }
 
             id = R.id.ivContentThumbnail;
-            ImageView ivContentThumbnail = (ImageView) a1.a_2.a(rootView, id);
+            ImageView ivContentThumbnail = rootView.findViewById(id);
             if (ivContentThumbnail == null) {
                 break missingId;
             }
 
             id = R.id.ivProgressBackground;
-            ImageView ivProgressBackground = (ImageView) a1.a_2.a(rootView, id);
+            ImageView ivProgressBackground = rootView.findViewById(id);
             if (ivProgressBackground == null) {
                 break missingId;
             }
 
             id = R.id.mcvContentItem;
-            MaterialCardView mcvContentItem = (MaterialCardView) a1.a_2.a(rootView, id);
+            MaterialCardView mcvContentItem = rootView.findViewById(id);
             if (mcvContentItem == null) {
                 break missingId;
             }
 
             id = R.id.tvContentName;
-            TextView tvContentName = (TextView) a1.a_2.a(rootView, id);
+            TextView tvContentName = rootView.findViewById(id);
             if (tvContentName == null) {
                 break missingId;
             }
 
             id = R.id.tvProgress;
-            TextView tvProgress = (TextView) a1.a_2.a(rootView, id);
+            TextView tvProgress = rootView.findViewById(id);
             if (tvProgress == null) {
                 break missingId;
             }

@@ -49,19 +49,19 @@ public final class ErrorDialogBinding {
         int id;
         missingId: {
             id = R.id.btnErrorDialog;
-            TorvaTroButton btnErrorDialog = (TorvaTroButton) a1.a_2.a(rootView, id);
+            TorvaTroButton btnErrorDialog = rootView.findViewById(id);
             if (btnErrorDialog == null) {
                 break missingId;
             }
 
             id = R.id.tvErrorDialogBody;
-            TextView tvErrorDialogBody = (TextView) a1.a_2.a(rootView, id);
+            TextView tvErrorDialogBody = rootView.findViewById(id);
             if (tvErrorDialogBody == null) {
                 break missingId;
             }
 
             id = R.id.tvErrorDialogTitle;
-            TextView tvErrorDialogTitle = (TextView) a1.a_2.a(rootView, id);
+            TextView tvErrorDialogTitle = rootView.findViewById(id);
             if (tvErrorDialogTitle == null) {
                 break missingId;
             }

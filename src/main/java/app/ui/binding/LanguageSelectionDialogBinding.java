@@ -55,25 +55,25 @@ public final class LanguageSelectionDialogBinding {
             // Lookups run in this order, and the first null result jumps past the constructor to
             // the throw.
             id = R.id.ivLanguageDialogExit;
-            ImageButton ivLanguageDialogExit = (ImageButton) a1.a_2.a(rootView, id);
+            ImageButton ivLanguageDialogExit = rootView.findViewById(id);
             if (ivLanguageDialogExit == null) {
                 break missingId;
             }
 
             id = R.id.pbProgress;
-            ContentLoadingProgressBar pbProgress = (ContentLoadingProgressBar) a1.a_2.a(rootView, id);
+            ContentLoadingProgressBar pbProgress = rootView.findViewById(id);
             if (pbProgress == null) {
                 break missingId;
             }
 
             id = R.id.rvLanguages;
-            RecyclerView rvLanguages = (RecyclerView) a1.a_2.a(rootView, id);
+            RecyclerView rvLanguages = rootView.findViewById(id);
             if (rvLanguages == null) {
                 break missingId;
             }
 
             id = R.id.tvLanguageDialogTitle;
-            TextView tvLanguageDialogTitle = (TextView) a1.a_2.a(rootView, id);
+            TextView tvLanguageDialogTitle = rootView.findViewById(id);
             if (tvLanguageDialogTitle == null) {
                 break missingId;
             }

@@ -42,13 +42,13 @@ public final class LanguageSelectionItemBinding {
         int id;
         missingId: {
             id = R.id.ivLanguageIcon;
-            ImageView ivLanguageIcon = (ImageView) a1.a_2.a(rootView, id);
+            ImageView ivLanguageIcon = rootView.findViewById(id);
             if (ivLanguageIcon == null) {
                 break missingId;
             }
 
             id = R.id.tvLanguageName;
-            TextView tvLanguageName = (TextView) a1.a_2.a(rootView, id);
+            TextView tvLanguageName = rootView.findViewById(id);
             if (tvLanguageName == null) {
                 break missingId;
             }

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 
-import a1.a_2;
 import ro.torvatro.povesti.desene.app.R;
 
 /**
@@ -116,79 +115,79 @@ public final class ParentGateDialogBinding {
       id = R.id.btnParentGateFive;
       // Each result is cast before the null check. A view with this id but of another class fails
       // with ClassCastException instead of the missing-view message.
-      TextView btnParentGateFive = (TextView) a_2.a(rootView, id);
+      TextView btnParentGateFive = rootView.findViewById(id);
       if (btnParentGateFive == null) {
         break missingId;
       }
 
       id = R.id.btnParentGateFour;
-      TextView btnParentGateFour = (TextView) a_2.a(rootView, id);
+      TextView btnParentGateFour = rootView.findViewById(id);
       if (btnParentGateFour == null) {
         break missingId;
       }
 
       id = R.id.btnParentGateOne;
-      TextView btnParentGateOne = (TextView) a_2.a(rootView, id);
+      TextView btnParentGateOne = rootView.findViewById(id);
       if (btnParentGateOne == null) {
         break missingId;
       }
 
       id = R.id.btnParentGateSix;
-      TextView btnParentGateSix = (TextView) a_2.a(rootView, id);
+      TextView btnParentGateSix = rootView.findViewById(id);
       if (btnParentGateSix == null) {
         break missingId;
       }
 
       id = R.id.btnParentGateThree;
-      TextView btnParentGateThree = (TextView) a_2.a(rootView, id);
+      TextView btnParentGateThree = rootView.findViewById(id);
       if (btnParentGateThree == null) {
         break missingId;
       }
 
       id = R.id.btnParentGateTwo;
-      TextView btnParentGateTwo = (TextView) a_2.a(rootView, id);
+      TextView btnParentGateTwo = rootView.findViewById(id);
       if (btnParentGateTwo == null) {
         break missingId;
       }
 
       id = R.id.gEnd;
-      Guideline endGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline endGuideline = rootView.findViewById(id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.gStart;
-      Guideline startGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline startGuideline = rootView.findViewById(id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.ivParentGateExit;
-      ImageButton exitButton = (ImageButton) a_2.a(rootView, id);
+      ImageButton exitButton = rootView.findViewById(id);
       if (exitButton == null) {
         break missingId;
       }
 
       id = R.id.tvParentGateEnteredNumbers;
-      TextView enteredNumbersText = (TextView) a_2.a(rootView, id);
+      TextView enteredNumbersText = rootView.findViewById(id);
       if (enteredNumbersText == null) {
         break missingId;
       }
 
       id = R.id.tvParentGateNumbersToEnter;
-      TextView numbersToEnterText = (TextView) a_2.a(rootView, id);
+      TextView numbersToEnterText = rootView.findViewById(id);
       if (numbersToEnterText == null) {
         break missingId;
       }
 
       id = R.id.tvParentGateTitle1;
-      TextView titleOneText = (TextView) a_2.a(rootView, id);
+      TextView titleOneText = rootView.findViewById(id);
       if (titleOneText == null) {
         break missingId;
       }
 
       id = R.id.tvParentGateTitle2;
-      TextView titleTwoText = (TextView) a_2.a(rootView, id);
+      TextView titleTwoText = rootView.findViewById(id);
       if (titleTwoText == null) {
         break missingId;
       }

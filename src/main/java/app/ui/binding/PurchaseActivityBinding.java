@@ -14,7 +14,6 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.google.android.material.card.MaterialCardView;
 
-import a1.a_2;
 import ro.torvatro.povesti.desene.app.R;
 import ro.torvatro.povesti.desene.app.common.ui.view.TorvaTroButton;
 
@@ -161,49 +160,49 @@ public final class PurchaseActivityBinding {
       id = R.id.btnPurchaseAll;
       // The cast runs before the null check. A view with this id but not a TorvaTroButton throws
       // ClassCastException rather than the missing-view message.
-      TorvaTroButton btnPurchaseAll = (TorvaTroButton) a_2.a(rootView, id);
+      TorvaTroButton btnPurchaseAll = rootView.findViewById(id);
       if (btnPurchaseAll == null) {
         break missingId;
       }
 
       id = R.id.btnPurchaseBack;
-      TorvaTroButton btnPurchaseBack = (TorvaTroButton) a_2.a(rootView, id);
+      TorvaTroButton btnPurchaseBack = rootView.findViewById(id);
       if (btnPurchaseBack == null) {
         break missingId;
       }
 
       id = R.id.btnPurchaseOne;
-      TorvaTroButton btnPurchaseOne = (TorvaTroButton) a_2.a(rootView, id);
+      TorvaTroButton btnPurchaseOne = rootView.findViewById(id);
       if (btnPurchaseOne == null) {
         break missingId;
       }
 
       id = R.id.clPurchase;
-      ConstraintLayout purchaseLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout purchaseLayout = rootView.findViewById(id);
       if (purchaseLayout == null) {
         break missingId;
       }
 
       id = R.id.ivPurchaseBackground;
-      ImageView backgroundImage = (ImageView) a_2.a(rootView, id);
+      ImageView backgroundImage = rootView.findViewById(id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.ivPurchaseLabel;
-      ImageView labelImage = (ImageView) a_2.a(rootView, id);
+      ImageView labelImage = rootView.findViewById(id);
       if (labelImage == null) {
         break missingId;
       }
 
       id = R.id.ivPurchaseThumbnail;
-      ImageView thumbnailImage = (ImageView) a_2.a(rootView, id);
+      ImageView thumbnailImage = rootView.findViewById(id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = R.id.mcvPurchase;
-      MaterialCardView purchaseCard = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView purchaseCard = rootView.findViewById(id);
       if (purchaseCard == null) {
         break missingId;
       }
@@ -211,73 +210,73 @@ public final class PurchaseActivityBinding {
       id = R.id.pbProgress;
       // The layout must declare ContentLoadingProgressBar, or a subclass of it, for this id, or
       // this cast fails.
-      ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) a_2.a(rootView, id);
+      ContentLoadingProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvDiscountOff;
-      TextView discountOffText = (TextView) a_2.a(rootView, id);
+      TextView discountOffText = rootView.findViewById(id);
       if (discountOffText == null) {
         break missingId;
       }
 
       id = R.id.tvDiscountPercentage;
-      TextView discountPercentageText = (TextView) a_2.a(rootView, id);
+      TextView discountPercentageText = rootView.findViewById(id);
       if (discountPercentageText == null) {
         break missingId;
       }
 
       id = R.id.tvDiscountTitle;
-      TextView discountTitleText = (TextView) a_2.a(rootView, id);
+      TextView discountTitleText = rootView.findViewById(id);
       if (discountTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvPurchaseAllBody;
-      TextView purchaseAllBodyText = (TextView) a_2.a(rootView, id);
+      TextView purchaseAllBodyText = rootView.findViewById(id);
       if (purchaseAllBodyText == null) {
         break missingId;
       }
 
       id = R.id.tvPurchaseAllTitle;
-      TextView purchaseAllTitleText = (TextView) a_2.a(rootView, id);
+      TextView purchaseAllTitleText = rootView.findViewById(id);
       if (purchaseAllTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvPurchaseOne;
-      TextView purchaseOneText = (TextView) a_2.a(rootView, id);
+      TextView purchaseOneText = rootView.findViewById(id);
       if (purchaseOneText == null) {
         break missingId;
       }
 
       id = R.id.tvPurchaseSubtitle1;
-      TextView purchaseSubtitleOneText = (TextView) a_2.a(rootView, id);
+      TextView purchaseSubtitleOneText = rootView.findViewById(id);
       if (purchaseSubtitleOneText == null) {
         break missingId;
       }
 
       id = R.id.tvPurchaseSubtitle2;
-      TextView purchaseSubtitleTwoText = (TextView) a_2.a(rootView, id);
+      TextView purchaseSubtitleTwoText = rootView.findViewById(id);
       if (purchaseSubtitleTwoText == null) {
         break missingId;
       }
 
       id = R.id.tvPurchaseSubtitle3;
-      TextView purchaseSubtitleThreeText = (TextView) a_2.a(rootView, id);
+      TextView purchaseSubtitleThreeText = rootView.findViewById(id);
       if (purchaseSubtitleThreeText == null) {
         break missingId;
       }
 
       id = R.id.tvPurchaseTitle;
-      TextView purchaseTitleText = (TextView) a_2.a(rootView, id);
+      TextView purchaseTitleText = rootView.findViewById(id);
       if (purchaseTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvTermsAndCond;
-      TextView termsText = (TextView) a_2.a(rootView, id);
+      TextView termsText = rootView.findViewById(id);
       if (termsText == null) {
         break missingId;
       }

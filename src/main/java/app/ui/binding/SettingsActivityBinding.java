@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import a1.a_2;
 import ro.torvatro.povesti.desene.app.R;
 import ro.torvatro.povesti.desene.app.common.ui.view.TorvaTroButton;
 
@@ -112,43 +111,43 @@ public final class SettingsActivityBinding {
     // nested binds, runs.
     missingId: {
       id = R.id.btnSettingsBack;
-      TorvaTroButton btnSettingsBack = (TorvaTroButton) a_2.a(rootView, id);
+      TorvaTroButton btnSettingsBack = rootView.findViewById(id);
       if (btnSettingsBack == null) {
         break missingId;
       }
 
       id = R.id.btnSettingsDownloadManager;
-      Button downloadManagerButton = (Button) a_2.a(rootView, id);
+      Button downloadManagerButton = rootView.findViewById(id);
       if (downloadManagerButton == null) {
         break missingId;
       }
 
       id = R.id.btnSettingsFAQ;
-      Button faqButton = (Button) a_2.a(rootView, id);
+      Button faqButton = rootView.findViewById(id);
       if (faqButton == null) {
         break missingId;
       }
 
       id = R.id.btnSettingsPreferences;
-      Button preferencesButton = (Button) a_2.a(rootView, id);
+      Button preferencesButton = rootView.findViewById(id);
       if (preferencesButton == null) {
         break missingId;
       }
 
       id = R.id.ivSettingsBackground;
-      ImageView backgroundImage = (ImageView) a_2.a(rootView, id);
+      ImageView backgroundImage = rootView.findViewById(id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.mcvSettingsPanel;
-      MaterialCardView settingsPanel = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView settingsPanel = rootView.findViewById(id);
       if (settingsPanel == null) {
         break missingId;
       }
 
       id = R.id.sSettings;
-      Space settingsSpace = (Space) a_2.a(rootView, id);
+      Space settingsSpace = rootView.findViewById(id);
       if (settingsSpace == null) {
         break missingId;
       }
@@ -156,7 +155,7 @@ public final class SettingsActivityBinding {
       id = R.id.settings_download_manager_layout;
       // The included layout is found by the id it has in this layout. A null result here reports
       // this outer id, not an id inside the include.
-      View downloadManagerLayout = a_2.a(rootView, id);
+      View downloadManagerLayout = rootView.findViewById(id);
       if (downloadManagerLayout == null) {
         break missingId;
       }
@@ -165,7 +164,7 @@ public final class SettingsActivityBinding {
       SettingsDownloadManagerLayoutBinding binding_downloadManagerLayout = SettingsDownloadManagerLayoutBinding.bind(downloadManagerLayout);
 
       id = R.id.settings_faq_layout;
-      View faqLayout = a_2.a(rootView, id);
+      View faqLayout = rootView.findViewById(id);
       if (faqLayout == null) {
         break missingId;
       }
@@ -174,14 +173,14 @@ public final class SettingsActivityBinding {
       SettingsFaqLayoutBinding binding_faqLayout = SettingsFaqLayoutBinding.bind(faqLayout);
 
       id = R.id.settings_preferences_layout;
-      View preferencesLayout = a_2.a(rootView, id);
+      View preferencesLayout = rootView.findViewById(id);
       if (preferencesLayout == null) {
         break missingId;
       }
       SettingsPreferencesLayoutBinding binding_preferencesLayout = SettingsPreferencesLayoutBinding.bind(preferencesLayout);
 
       id = R.id.vfSettings;
-      ViewFlipper viewFlipper = (ViewFlipper) a_2.a(rootView, id);
+      ViewFlipper viewFlipper = rootView.findViewById(id);
       if (viewFlipper == null) {
         break missingId;
       }

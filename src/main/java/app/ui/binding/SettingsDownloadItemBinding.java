@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a1.a_2;
 import ro.torvatro.povesti.desene.app.R;
 import ro.torvatro.povesti.desene.app.common.ui.view.TorvaTroButton;
 
@@ -67,13 +66,13 @@ public final class SettingsDownloadItemBinding {
     int id;
     missingId: {
       id = R.id.btnDownloadManagerAction;
-      TorvaTroButton actionButton = (TorvaTroButton) a_2.a(rootView, id);
+      TorvaTroButton actionButton = rootView.findViewById(id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.ivDownloadManagerContentThumbnail;
-      ImageView thumbnailImage = (ImageView) a_2.a(rootView, id);
+      ImageView thumbnailImage = rootView.findViewById(id);
       if (thumbnailImage == null) {
         break missingId;
       }
@@ -81,13 +80,13 @@ public final class SettingsDownloadItemBinding {
       id = R.id.ivDownloadManagerItemBackground;
       // This view is kept as a plain View with no cast, so the layout may use any view class for
       // this id.
-      View itemBackground = a_2.a(rootView, id);
+      View itemBackground = rootView.findViewById(id);
       if (itemBackground == null) {
         break missingId;
       }
 
       id = R.id.tvDownloadManagerContentName;
-      TextView contentNameText = (TextView) a_2.a(rootView, id);
+      TextView contentNameText = rootView.findViewById(id);
       if (contentNameText == null) {
         break missingId;
       }

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a1.a_2;
 import ro.torvatro.povesti.desene.app.R;
 
 /**
@@ -46,13 +45,13 @@ public final class SettingsDownloadManagerLayoutBinding {
     ConstraintLayout layout = (ConstraintLayout) rootView;
     missingId: {
       id = R.id.rvSettingsDownloadManager;
-      RecyclerView downloadList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView downloadList = rootView.findViewById(id);
       if (downloadList == null) {
         break missingId;
       }
 
       id = R.id.tvSettingsDownloadTitle;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a1.a_2;
 import ro.torvatro.povesti.desene.app.R;
 
 /**
@@ -59,31 +58,31 @@ public final class SettingsFaqLayoutBinding {
       // Lookup order sets which id is reported when several are missing: both answers first, then
       // both questions, then tvVersionNumber.
       id = R.id.tvSettingsFAQAnswerOne;
-      TextView answerOneText = (TextView) a_2.a(rootView, id);
+      TextView answerOneText = rootView.findViewById(id);
       if (answerOneText == null) {
         break missingId;
       }
 
       id = R.id.tvSettingsFAQAnswerTwo;
-      TextView answerTwoText = (TextView) a_2.a(rootView, id);
+      TextView answerTwoText = rootView.findViewById(id);
       if (answerTwoText == null) {
         break missingId;
       }
 
       id = R.id.tvSettingsFAQOne;
-      TextView questionOneText = (TextView) a_2.a(rootView, id);
+      TextView questionOneText = rootView.findViewById(id);
       if (questionOneText == null) {
         break missingId;
       }
 
       id = R.id.tvSettingsFAQTwo;
-      TextView questionTwoText = (TextView) a_2.a(rootView, id);
+      TextView questionTwoText = rootView.findViewById(id);
       if (questionTwoText == null) {
         break missingId;
       }
 
       id = R.id.tvVersionNumber;
-      TextView versionText = (TextView) a_2.a(rootView, id);
+      TextView versionText = rootView.findViewById(id);
       if (versionText == null) {
         break missingId;
       }

@@ -6,7 +6,6 @@ import android.widget.Switch;
 
 import androidx.annotation.NonNull;
 
-import a1.a_2;
 import ro.torvatro.povesti.desene.app.R;
 
 /**
@@ -76,61 +75,61 @@ public final class SettingsPreferencesLayoutBinding {
     int id;
     missingId: {
       id = R.id.llSettingsAutoplay;
-      LinearLayout autoplayRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout autoplayRow = rootView.findViewById(id);
       if (autoplayRow == null) {
         break missingId;
       }
 
       id = R.id.swSettingsAutoplay;
-      Switch autoplaySwitch = (Switch) a_2.a(rootView, id);
+      Switch autoplaySwitch = rootView.findViewById(id);
       if (autoplaySwitch == null) {
         break missingId;
       }
 
       id = R.id.llSettingsSoundEffects;
-      LinearLayout soundEffectsRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout soundEffectsRow = rootView.findViewById(id);
       if (soundEffectsRow == null) {
         break missingId;
       }
 
       id = R.id.swSettingsSoundEffects;
-      Switch soundEffectsSwitch = (Switch) a_2.a(rootView, id);
+      Switch soundEffectsSwitch = rootView.findViewById(id);
       if (soundEffectsSwitch == null) {
         break missingId;
       }
 
       id = R.id.llSettingsSubtitles;
-      LinearLayout subtitlesRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout subtitlesRow = rootView.findViewById(id);
       if (subtitlesRow == null) {
         break missingId;
       }
 
       id = R.id.swSettingsSubtitles;
-      Switch subtitlesSwitch = (Switch) a_2.a(rootView, id);
+      Switch subtitlesSwitch = rootView.findViewById(id);
       if (subtitlesSwitch == null) {
         break missingId;
       }
 
       id = R.id.llSettingsBackgroundMusic;
-      LinearLayout backgroundMusicRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout backgroundMusicRow = rootView.findViewById(id);
       if (backgroundMusicRow == null) {
         break missingId;
       }
 
       id = R.id.swSettingsBackgroundMusic;
-      Switch backgroundMusicSwitch = (Switch) a_2.a(rootView, id);
+      Switch backgroundMusicSwitch = rootView.findViewById(id);
       if (backgroundMusicSwitch == null) {
         break missingId;
       }
 
       id = R.id.llSettingsShuffle;
-      LinearLayout shuffleRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout shuffleRow = rootView.findViewById(id);
       if (shuffleRow == null) {
         break missingId;
       }
 
       id = R.id.swSettingsShuffle;
-      Switch shuffleSwitch = (Switch) a_2.a(rootView, id);
+      Switch shuffleSwitch = rootView.findViewById(id);
       if (shuffleSwitch == null) {
         break missingId;
       }

@@ -21,7 +21,6 @@ import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.common.images.WebImage
 
-import eb.a_2
 
 import ro.torvatro.povesti.desene.app.R
 import ro.torvatro.povesti.desene.app.common.local.TorvaTroFileService
@@ -30,12 +29,13 @@ import ro.torvatro.povesti.desene.app.common.util.PlayServicesChecker
 import ro.torvatro.povesti.desene.app.common.util.isTelevision
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItem
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
+import timber.log.Timber
 
 class ChromeCastHelper(
     private val context: Context,
     private val contentRepo: ContentRepo,
     private val fileService: TorvaTroFileService,
-    private val googleService: PlayServicesChecker
+    private val playServicesChecker: PlayServicesChecker
 ) {
 
     private val provider by lazy { QueueDataProvider.getInstance(context) }
@@ -43,13 +43,13 @@ class ChromeCastHelper(
      * A getter, not a stored value: each access re-reads the current session, which is null while
      * nothing is connected.
      */
-    private val sessionManager get() = CastContext.getSharedInstance(context).sessionManager.currentCastSession
+    private val castSession get() = CastContext.getSharedInstance(context).sessionManager.currentCastSession
 
     /**
      * Initializes the MediaRouteButton and sets up the remote indicator drawable.
      */
     fun setupMediaRouteButton(activity: Activity, mediaRouteButton: MediaRouteButton) {
-        // Any failure here, such as the Cast context not being available, goes to a_2.c and is not
+        // Any failure here, such as the Cast context not being available, is logged with Timber.w and is not
         // rethrown.
         try {
             CastButtonFactory.setUpMediaRouteButton(activity, mediaRouteButton)
@@ -61,7 +61,7 @@ class ChromeCastHelper(
             // Only NO_DEVICES_AVAILABLE shows the disabled icon; every other state shows the
             // active one.
             val listener = CastStateListener { state ->
-                if (a_2.e() > 0) a_2.b(null, "new cast state $state")
+                Timber.d("new cast state $state")
                 mediaRouteButton.setRemoteIndicatorDrawable(
                     context.getDrawable(
                         if (state == CastState.NO_DEVICES_AVAILABLE) R.drawable.ic_broadcast_disabled else R.drawable.ic_broadcast
@@ -74,7 +74,7 @@ class ChromeCastHelper(
                 if (event == Lifecycle.Event.ON_DESTROY) castContext.removeCastStateListener(listener)
             })
         } catch (e: Exception) {
-            a_2.c(e)
+            Timber.w(e)
         }
     }
 
@@ -82,7 +82,7 @@ class ChromeCastHelper(
      * Checks if the device has Google Play Services available.
      */
     fun isGoogleServicesAvailable(): Boolean {
-        return googleService.isPlayServicesAvailable()
+        return playServicesChecker.isPlayServicesAvailable()
     }
 
     /**
@@ -90,7 +90,7 @@ class ChromeCastHelper(
      */
     fun isCastSessionActive(): Boolean {
         // A television never reports an active session here, even while connected.
-        return !context.isTelevision() && sessionManager?.isConnected == true
+        return !context.isTelevision() && castSession?.isConnected == true
     }
 
     /**
@@ -98,7 +98,7 @@ class ChromeCastHelper(
      */
     fun castPlaylist(activity: Activity, clickedItem: ContentLocalItem) {
         // Without a connected session nothing is queued and the expanded controls are not opened.
-        val remoteMediaClient = sessionManager?.remoteMediaClient ?: return
+        val remoteMediaClient = castSession?.remoteMediaClient ?: return
 
         fun buildMediaInfo(item: ContentLocalItem): MediaInfo {
             // The duration comes from this local file, while the receiver streams item.fileUrl.
@@ -122,7 +122,7 @@ class ChromeCastHelper(
                 .build()
         }
 
-        fun buildLoadRequest(media: MediaInfo): MediaQueueItem {
+        fun buildQueueItem(media: MediaInfo): MediaQueueItem {
             return MediaQueueItem.Builder(media)
                 .setAutoplay(true)
                 .build()
@@ -131,12 +131,12 @@ class ChromeCastHelper(
         // Clicked item first, then every other downloaded item for the language. For A, B, C with B
         // clicked: [B, A, C].
         fun getPlaylist(clickedItem: ContentLocalItem): List<MediaQueueItem> {
-            val clickedPlaylist = buildLoadRequest(buildMediaInfo(clickedItem))
-            val otherPlaylist = contentRepo
+            val clickedQueueItem = buildQueueItem(buildMediaInfo(clickedItem))
+            val otherQueueItems = contentRepo
                 .getLocalItemsForLanguage()
                 .filter { it.status == ContentLocalItemStatus.Downloaded && it.id != clickedItem.id }
-                .map { buildLoadRequest(buildMediaInfo(it)) }
-            return mutableListOf(clickedPlaylist).apply { addAll(otherPlaylist) }
+                .map { buildQueueItem(buildMediaInfo(it)) }
+            return mutableListOf(clickedQueueItem).apply { addAll(otherQueueItems) }
         }
 
         val activeQueue = getPlaylist(clickedItem)
@@ -149,12 +149,12 @@ class ChromeCastHelper(
                 MediaStatus.REPEAT_MODE_REPEAT_OFF,
                 null
             )
-            if (a_2.e() > 0) a_2.b(null, "queueLoad isQueueDetached ${provider.count}")
+            Timber.d("queueLoad isQueueDetached ${provider.count}")
 
         }else {
             // Fresh playlist starting at index 0, which is always the clicked item.
             remoteMediaClient.queueLoad(activeQueue.toTypedArray(),0, MediaStatus.REPEAT_MODE_REPEAT_OFF, null)
-            if (a_2.e() > 0) a_2.b(null, "queueLoad isQueueDetached ${activeQueue.size}")
+            Timber.d("queueLoad isQueueDetached ${activeQueue.size}")
 
         }
         // Opened right after the load request, without waiting for its result.

@@ -16,11 +16,11 @@ object QueueBuilder {
      */
     fun buildQueueItems(items: List<MediaQueueItem>, currentItem: MediaQueueItem): Array<MediaQueueItem?> {
         // Three items give an array of 4 with currentItem at index 3; no items give 1 slot.
-        val queueItem = arrayOfNulls<MediaQueueItem>(if (items.isEmpty()) 1 else items.size + 1)
+        val queueItems = arrayOfNulls<MediaQueueItem>(if (items.isEmpty()) 1 else items.size + 1)
         for (i in items.indices) {
-            queueItem[i] = items[i].clearItemId()
+            queueItems[i] = items[i].clearItemId()
         }
-        queueItem[items.size] = currentItem
-        return queueItem
+        queueItems[items.size] = currentItem
+        return queueItems
     }
 }

@@ -13,7 +13,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.SkuDetailsParams
 
-import eb.a_2
 
 import k1.a
 import k1.b
@@ -32,6 +31,7 @@ import kotlin.coroutines.resumeWithException
 import ro.torvatro.povesti.desene.app.common.network.model.ContentItem
 import ro.torvatro.povesti.desene.app.common.util.OnceRunner
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItem
+import timber.log.Timber
 
 /**
  * Product ids are built by appending to these prefixes, so a change here changes every id looked
@@ -55,17 +55,17 @@ class TorvaTroInAppPurchaseService(
     val purchaseResult = MutableLiveData<OnceRunner<Unit?>>()
 
     override fun a(billingResult: BillingResult, list: List<Purchase>?) {
-        if (a_2.e() > 0) a_2.b(null, "onPurchasesUpdated $billingResult $list")
+        Timber.d("onPurchasesUpdated $billingResult $list")
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
         
-        if (a_2.e() > 0) a_2.b(null, "onPurchasesUpdated: $responseCode $debugMessage")
+        Timber.d("onPurchasesUpdated: $responseCode $debugMessage")
         // Only these four codes are handled. For any other code, including a cancel, nothing is
         // posted to purchaseResult, so observers get no event.
         when (responseCode) {
             0 -> {
                 if (null == list) {
-                    if (a_2.e() > 0) a_2.b(null, "onPurchasesUpdated: null purchase list")
+                    Timber.d("onPurchasesUpdated: null purchase list")
                     // An OK result with no list still posts, but with a null value rather than
                     // Unit, so observers can tell the two apart.
                     purchaseResult.postValue(OnceRunner(null))
@@ -73,38 +73,38 @@ class TorvaTroInAppPurchaseService(
                     purchaseResult.postValue(OnceRunner(Unit))
                 }
             }
-            1 -> if (a_2.e() > 0) a_2.b(null, "onPurchasesUpdated: User canceled the purchase")
-            5 -> if (a_2.e() > 0) a_2.d(null, "onPurchasesUpdated: Developer error means that Google Play " +
+            1 -> Timber.d("onPurchasesUpdated: User canceled the purchase")
+            5 -> Timber.w("onPurchasesUpdated: Developer error means that Google Play " +
                     "does not recognize the configuration. If you are just getting started, " +
                     "make sure you have configured the application correctly in the " +
                     "Google Play Console. The SKU product ID must match and the APK you " +
                     "are using must be signed with release keys."
             )
-            7 -> if (a_2.e() > 0) a_2.b(null, "onPurchasesUpdated: The user already owns this item")
+            7 -> Timber.d("onPurchasesUpdated: The user already owns this item")
         }
     }
 
     suspend fun acknowledgePurchases() {
-        if (a_2.e() > 0) a_2.b(null, "onBillingSetupFinished")
+        Timber.d("onBillingSetupFinished")
         
         val purchaseHistoryRecords = bp.c("subs").a()
         // A null result for a type skips it. Every returned token is acknowledged, subscriptions
         // before one-off items.
         purchaseHistoryRecords?.forEach { acknowledgePurchase(it.purchaseToken) }
         
-        if (a_2.e() > 0) a_2.b(null, "onBillingSetupFinished SUBS $purchaseHistoryRecords")
+        Timber.d("onBillingSetupFinished SUBS $purchaseHistoryRecords")
 
         val purchaseHistoryRecordsInApp = bp.c("inapp").a()
         purchaseHistoryRecordsInApp?.forEach { acknowledgePurchase(it.purchaseToken) }
 
-        if (a_2.e() > 0) a_2.b(null, "onBillingSetupFinished INAPP $purchaseHistoryRecordsInApp")
+        Timber.d("onBillingSetupFinished INAPP $purchaseHistoryRecordsInApp")
     }
 
     private suspend fun acknowledgePurchase(purchaseToken: String) {
-        if (a_2.e() > 0) a_2.b(null, "acknowledgePurchase $purchaseToken")
+        Timber.d("acknowledgePurchase $purchaseToken")
         val params = k1.a_2.b().b(purchaseToken).a()
         val ackPurchaseResult = bp.a(params)
-        if (a_2.e() > 0) a_2.b(null, "acknowledgePurchase result - ${ackPurchaseResult.responseCode} ${ackPurchaseResult.debugMessage}")
+        Timber.d("acknowledgePurchase result - ${ackPurchaseResult.responseCode} ${ackPurchaseResult.debugMessage}")
     }
 
     suspend fun connectBillingClient() {
@@ -131,7 +131,7 @@ class TorvaTroInAppPurchaseService(
         }
 
         override fun b() {
-            if (a_2.e() > 0) a_2.b(null, "onBillingServiceDisconnected")
+            Timber.d("onBillingServiceDisconnected")
             // resume with an exception so the caller does not wait forever
             if (cont.isActive) {
                 cont.resumeWithException(Exception())
@@ -231,7 +231,7 @@ class TorvaTroInAppPurchaseService(
         ) {
             skuDetailsList.first().a()
         } else {
-            if (a_2.e() > 0) a_2.b(null, "error $skuDetailsResult")
+            Timber.d("error $skuDetailsResult")
             null
         }
     }
@@ -268,7 +268,7 @@ class TorvaTroInAppPurchaseService(
         val skuDetails = skuDetailsList?.firstOrNull()
         // With no details found, nothing is launched and no result is posted.
         if (skuDetails == null) {
-            if (a_2.e() > 0) a_2.b(null, "error $skuDetails")
+            Timber.d("error $skuDetails")
             return
         }
         

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import logging.Logger
-import utils.IoUtils
+import okhttp3.internal.closeQuietly
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItem
+import timber.log.Timber
 import java.io.BufferedInputStream
 import java.io.File
 
@@ -39,10 +39,10 @@ class TorvaTroFileService(private val context: Context) {
             val chunk = ByteArray(8 * 1024)
             var readBytes = 0L
             var lastProgress = 0
-            var body = input.read(chunk)
-            while (body != -1) {
-                readBytes += body
-                output.write(chunk, 0, body)
+            var count = input.read(chunk)
+            while (count != -1) {
+                readBytes += count
+                output.write(chunk, 0, count)
                 // Computed in Long, so 100 * readBytes cannot overflow Int. With total 200000 and
                 // 8192 bytes read, progress is 4. An unknown total (-1) or zero stays at 0.
                 val progress = if (total > 0) (100 * readBytes / total).toInt() else 0
@@ -51,20 +51,18 @@ class TorvaTroFileService(private val context: Context) {
                 if (progress != lastProgress) {
                     lastProgress = progress
 
-                    if (Logger.level > 0) {
-                        Logger.log(null, "loading $fileId, progress $progress")
-                    }
+                    Timber.d("loading $fileId, progress $progress")
 
                     onProgress?.invoke(lastProgress)
                 }
-                body = input.read(chunk)
+                count = input.read(chunk)
             }
 
             output.flush()
         } finally {
             // Both streams are closed even when reading or writing throws.
-            IoUtils.closeQuietly(output)
-            IoUtils.closeQuietly(input)
+            output.closeQuietly()
+            input.closeQuietly()
         }
     }
 

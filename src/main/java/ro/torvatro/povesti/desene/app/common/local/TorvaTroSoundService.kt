@@ -106,9 +106,9 @@ class TorvaTroSoundService(
         }
     }
 
-    override fun onActivityResumed(p0: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
 
-    override fun onActivityPaused(p0: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
 
     override fun onActivityStopped(activity: Activity) {
         wasChangingConfigurations = activity.isChangingConfigurations
@@ -120,7 +120,7 @@ class TorvaTroSoundService(
         }
     }
 
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(p0: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 }

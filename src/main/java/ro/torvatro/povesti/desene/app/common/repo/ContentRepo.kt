@@ -6,10 +6,10 @@ import androidx.work.WorkManager
 import app.network.api.ContentApiService
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.tasks.await
-import logging.Logger
 import ro.torvatro.povesti.desene.app.common.inapp.TorvaTroInAppPurchaseService
 import ro.torvatro.povesti.desene.app.common.local.TorvaTroDataService
 import ro.torvatro.povesti.desene.app.common.local.TorvaTroFileService
+import ro.torvatro.povesti.desene.app.common.network.download.DownloadContentWorker
 import ro.torvatro.povesti.desene.app.common.network.model.ContentItem
 import ro.torvatro.povesti.desene.app.common.network.model.ContentMediaType
 import ro.torvatro.povesti.desene.app.common.network.model.ContentType
@@ -19,6 +19,7 @@ import ro.torvatro.povesti.desene.app.feature.model.ContentItemMediaType
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItem
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
 import ro.torvatro.povesti.desene.app.feature.model.LocalLanguage
+import timber.log.Timber
 
 class ContentRepo(
     private val service: ContentApiService,
@@ -37,7 +38,7 @@ class ContentRepo(
         }
         return when (workInfos[0].state) {
             // Reads the progress the worker published; 0 until it reports any.
-            WorkInfo.State.RUNNING -> workInfos[0].progress.getInt("key_progress", 0)
+            WorkInfo.State.RUNNING -> workInfos[0].progress.getInt(DownloadContentWorker.KEY_PROGRESS, 0)
             // Queued work counts as downloading at 0; every other state, including finished or
             // failed, yields -1.
             WorkInfo.State.ENQUEUED -> 0
@@ -79,11 +80,11 @@ class ContentRepo(
     suspend fun fetchContent() = handleRequest {
         // Throws if no language is selected.
         val language = requireNotNull(dataService.getSelectedLanguage())
-        val bundle = service.fetchContent()
+        val response = service.fetchContent()
         ContentBundle(
-            bundle.contentItems.map { mapContentItem(it, language) },
-            bundle.messages,
-            bundle.closeNotificationAfter
+            response.contentItems.map { mapContentItem(it, language) },
+            response.messages,
+            response.closeNotificationAfter
         )
     }
 
@@ -105,28 +106,22 @@ class ContentRepo(
         val lang = requireNotNull(dataService.getSelectedLanguage())
         // A language named "ro" subscribes to topic "language_ro".
         val topic = "language_" + lang.name
-        if (Logger.loggerCount() > 0) {
-            Logger.debug(null, "subscribing to the topic $topic")
-        }
+        Timber.d("subscribing to the topic $topic")
         // Subscription runs on every call, even when the token below turns out unchanged.
         FirebaseMessaging.getInstance().subscribeToTopic(topic).await()
         val token = FirebaseMessaging.getInstance().token.await()
-        if (Logger.loggerCount() > 0) {
-            Logger.debug(null, "Got gcm token: $token")
-        }
+        Timber.d("Got gcm token: $token")
         if ((dataService.getGcmToken() == token) || token == null) {
             return
         }
-        if (Logger.loggerCount() > 0) {
-            Logger.debug(null, "uploading new token")
-        }
+        Timber.d("uploading new token")
         val result = handleRequest { service.postGcmToken(GcmTokenRequest(token)) }
         if (result.isSuccess) {
             // Stored only after the server accepts it, so a failed upload is retried on the next
             // call.
             dataService.setGcmToken(token)
-        } else if (Logger.loggerCount() > 0) {
-            Logger.debug(null, "uploading of new token has failed ${result.exceptionOrNull()}")
+        } else {
+            Timber.d("uploading of new token has failed ${result.exceptionOrNull()}")
         }
     }
 }

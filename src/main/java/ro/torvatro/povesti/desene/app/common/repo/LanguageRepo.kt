@@ -51,5 +51,5 @@ class LanguageRepo(
     }
 
     fun isTokenMissing(): Boolean = dataService.getToken() == null
-    fun isCacheTokenMissing(): Boolean = dataService.getSelectedLanguage() == null
+    fun isSelectedLanguageMissing(): Boolean = dataService.getSelectedLanguage() == null
 }

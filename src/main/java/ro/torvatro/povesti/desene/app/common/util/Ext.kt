@@ -8,16 +8,17 @@ import android.content.res.Configuration
 import com.google.gson.Gson
 import ro.torvatro.povesti.desene.app.feature.content.ContentActivity
 import ro.torvatro.povesti.desene.app.feature.splash.SplashActivity
+import timber.log.Timber
 
 /**
- * Runs block and returns its value as success; any Exception is handed to eb.a_2.a and returned as
+ * Runs block and returns its value as success; any Exception is logged with Timber.e and returned as
  * a failure instead of being thrown.
  */
 suspend fun <T> handleRequest(block: suspend () -> T): Result<T> {
     return try {
         Result.success(block())
     } catch (e: Exception) {
-        eb.a_2.a(e)
+        Timber.e(e)
         Result.failure(e)
     }
 }

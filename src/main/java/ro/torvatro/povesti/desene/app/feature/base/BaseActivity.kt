@@ -39,6 +39,7 @@ import ro.torvatro.povesti.desene.app.common.local.TorvaTroDataService
 import ro.torvatro.povesti.desene.app.common.util.exitApp
 import ro.torvatro.povesti.desene.app.common.util.isTelevision
 import ro.torvatro.povesti.desene.app.feature.model.LocalLanguage
+import timber.log.Timber
 import java.util.Locale
 
 /**
@@ -186,9 +187,7 @@ abstract class BaseActivity : AppCompatActivity() {
             return false
         }
 
-        if (eb.a_2.e() > 0) {
-            eb.a_2.b(null, event.toString())
-        }
+        Timber.d(event.toString())
 
         // Several keys share one handler. DPAD center, Enter, numpad Enter, gamepad A and Select
         // all confirm. R1, L1, L2 and R2 pair with next, previous, rewind and fast forward.

@@ -13,13 +13,14 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import ro.torvatro.povesti.desene.app.common.network.download.DownloadContentWorker
 import ro.torvatro.povesti.desene.app.common.network.download.DownloadScheduler
 import ro.torvatro.povesti.desene.app.common.repo.ContentRepo
 import ro.torvatro.povesti.desene.app.common.util.OnceRunner
 import ro.torvatro.povesti.desene.app.feature.model.ContentItemMediaType
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItem
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
+import timber.log.Timber
 
 class ContentViewModel(
     private val repo: ContentRepo,
@@ -54,9 +55,9 @@ class ContentViewModel(
             val result = contentAsync.await()
             result.onSuccess { data ->
 
-                if (data.thumbnailUrls.isNotEmpty()) {
-                    val url = data.thumbnailUrls.random()
-                    messageState.value = UiMessage.Message(url)
+                if (data.messages.isNotEmpty()) {
+                    val message = data.messages.random()
+                    messageState.value = UiMessage.Message(message)
                     hideMessagesAfterDelay(data.hideDelay)
                 }
 
@@ -75,7 +76,7 @@ class ContentViewModel(
 
                 requestResult.value = ContentRequestResult.Success
             }.onFailure { exception ->
-                if (Logger.treeCount() > 0) Logger.error(exception, "problem with data fetching")
+                Timber.e(exception, "problem with data fetching")
                 val local = repo.getLocalItemsForLanguage().filter { it.status == ContentLocalItemStatus.Downloaded }
 
                 if (local.isEmpty()) {
@@ -147,7 +148,7 @@ class ContentViewModel(
             val progressData = when (info.state) {
                 WorkInfo.State.ENQUEUED,
                 WorkInfo.State.RUNNING -> {
-                    val progress = info.progress.getInt("key_progress", 0)
+                    val progress = info.progress.getInt(DownloadContentWorker.KEY_PROGRESS, 0)
                     contentItem.status = ContentLocalItemStatus.Downloading(progress)
                     DownloadState.Downloading(position)
                 }

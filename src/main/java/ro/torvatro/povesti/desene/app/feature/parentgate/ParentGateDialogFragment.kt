@@ -14,10 +14,10 @@ import androidx.lifecycle.Observer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.ui.binding.ParentGateDialogBinding
-import logging.Logger
 
 import ro.torvatro.povesti.desene.app.R
 import ro.torvatro.povesti.desene.app.common.ui.dialog.BaseDialog
+import timber.log.Timber
 
 class ParentGateDialogFragment : BaseDialog() {
 
@@ -100,7 +100,7 @@ class ParentGateDialogFragment : BaseDialog() {
                     try {
                         requireActivity().startActivity(intentToFire)
                     } catch (exc: ActivityNotFoundException) {
-                        Logger.logError(exc)
+                        Timber.e(exc)
                     }
                     dismiss()
                 }

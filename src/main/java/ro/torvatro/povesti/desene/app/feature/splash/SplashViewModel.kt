@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import logging.Logger
 import ro.torvatro.povesti.desene.app.common.inapp.TorvaTroInAppPurchaseService
 import ro.torvatro.povesti.desene.app.common.repo.LanguageRepo
+import timber.log.Timber
 
 class SplashViewModel(
     private val repo: LanguageRepo,
@@ -19,7 +19,7 @@ class SplashViewModel(
     val languageResult = MutableLiveData<ShouldSelectLanguageResult>()
 
     private fun computeLanguageResult(): ShouldSelectLanguageResult {
-        return if (repo.isCacheTokenMissing()) {
+        return if (repo.isSelectedLanguageMissing()) {
             ShouldSelectLanguageResult.LanguageSelection
         } else {
             ShouldSelectLanguageResult.Main
@@ -34,7 +34,7 @@ class SplashViewModel(
                     inAppPurchaseService.connectBillingClient()
                     inAppPurchaseService.acknowledgePurchases()
                 } catch (e: Exception) {
-                    Logger.logError(e)
+                    Timber.e(e)
                 }
             }
             // The token is fetched only when missing; billing setup is always awaited first.

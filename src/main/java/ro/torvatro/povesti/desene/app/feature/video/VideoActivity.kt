@@ -133,7 +133,7 @@ class VideoActivity : BaseActivity() {
     }
 
     private fun setupRecyclerView() {
-        binding.btnVideoLock.securityWarmingRes = R.string.video_security_interval_warning_video_lock
+        binding.btnVideoLock.securityWarningRes = R.string.video_security_interval_warning_video_lock
 
         binding.rvVideoContent.setLayoutManager(LinearLayoutManager(this, RecyclerView.HORIZONTAL, false))
         binding.rvVideoContent.setAdapter(ContentAdapter(listProvider, vm))
@@ -188,12 +188,12 @@ class VideoActivity : BaseActivity() {
             if (it) {
                 toaster.showToast(this, R.string.video_controls_locked)
                 binding.btnVideoLock.setImageDrawable(this.getDrawable(R.drawable.ic_video_parent_unlock))
-                binding.btnVideoLock.securityWarmingRes = R.string.video_controls_click_in_locked_state
+                binding.btnVideoLock.securityWarningRes = R.string.video_controls_click_in_locked_state
                 hideSystemBars()
             } else {
                 toaster.showToast(this, R.string.video_controls_unlocked)
                 binding.btnVideoLock.setImageDrawable(this.getDrawable(R.drawable.ic_video_parent_lock))
-                binding.btnVideoLock.securityWarmingRes = R.string.video_security_interval_warning_video_lock
+                binding.btnVideoLock.securityWarningRes = R.string.video_security_interval_warning_video_lock
                 showSystemBars()
             }
         })

@@ -40,7 +40,7 @@ class ContentServerApiTest : AppTest() {
         data.markAsRecent(first.copy(status = ContentLocalItemStatus.Downloaded))
 
         val bundle = repo.fetchContent().getOrThrow()
-        assertEquals(listOf("Povești noi în fiecare săptămână!"), bundle.thumbnailUrls)
+        assertEquals(listOf("Povești noi în fiecare săptămână!"), bundle.messages)
         assertEquals(5, bundle.hideDelay)
         val byId = bundle.items.associateBy { it.id }
         assertEquals(ContentLocalItemStatus.Downloaded, byId.getValue(1).status)

@@ -7,7 +7,6 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
-import eb.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ro.torvatro.povesti.desene.app.common.local.TorvaTroDataService
@@ -16,6 +15,7 @@ import ro.torvatro.povesti.desene.app.common.util.handleRequest
 import ro.torvatro.povesti.desene.app.feature.model.ContentItemMediaType
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItem
 import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
+import timber.log.Timber
 import java.io.BufferedInputStream
 import java.net.URL
 import java.net.URLConnection
@@ -44,7 +44,7 @@ class DownloadContentWorker(
             ContentItemMediaType.VIDEO -> {
                 doDownload(
                     url = contentItem.captionFileUrl,
-                    fileName = contentItem.id,
+                    fileId = contentItem.id,
                     fileKind = TorvaTroFileService.FileType.CAPTION,
                     onProgress = null,
                 ).let { result ->
@@ -60,10 +60,9 @@ class DownloadContentWorker(
         // Progress is published under KEY_PROGRESS so observers of this work request can read it.
         val mediaDownloadResult = doDownload(
             url = contentItem.fileUrl,
-            fileName = contentItem.id,
+            fileId = contentItem.id,
             fileKind = TorvaTroFileService.FileType.MEDIA,
-            onProgress = {
-                val progress: Int = it
+            onProgress = { progress ->
                 setProgressAsync(Data.Builder().putInt(KEY_PROGRESS, progress).build())
             },
         )
@@ -82,23 +81,23 @@ class DownloadContentWorker(
         return@withContext mediaDownloadResult
     }
 
-    private suspend fun doDownload(url: String, fileName: Long, fileKind: TorvaTroFileService.FileType, onProgress: ((Int) -> Unit)?): Result {
-        if(a_2.e()>0)a_2.b( null, "downloading $url")
-        val resultMedia = handleRequest {
+    private suspend fun doDownload(url: String, fileId: Long, fileKind: TorvaTroFileService.FileType, onProgress: ((Int) -> Unit)?): Result {
+        Timber.d("downloading $url")
+        val streamResult = handleRequest {
             openDownloadStream(url)
         }
 
-        if(a_2.e()>0)a_2.b( null, "downloading result $resultMedia")
+        Timber.d("downloading result $streamResult")
 
-        if (!resultMedia.isSuccess) {
+        if (!streamResult.isSuccess) {
             return Result.failure()
         }
 
         // This cannot throw, because the failure case returned above.
-        val res = resultMedia.getOrThrow()
+        val res = streamResult.getOrThrow()
         try {
             // Any exception while saving is reported as an ordinary failure, not as a crash.
-            fileService.saveStream(res, fileName.toString(), fileKind, onProgress)
+            fileService.saveStream(res, fileId.toString(), fileKind, onProgress)
         } catch (e: Exception) {
             return Result.failure()
         }

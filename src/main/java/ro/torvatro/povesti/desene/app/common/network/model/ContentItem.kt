@@ -1,30 +1,30 @@
 package ro.torvatro.povesti.desene.app.common.network.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Values come from the JSON keys named in each annotation, not from the property names, so
  * renaming a property keeps the wire format.
  */
 data class ContentItem(
-    @JsonField("id")
+    @SerializedName("id")
     val id: Long,
-    @JsonField("name")
+    @SerializedName("name")
     val name: String,
-    @JsonField("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     val thumbnailUrl: String,
-    @JsonField("fileUrl")
+    @SerializedName("fileUrl")
     val fileUrl: String,
-    @JsonField("captionFileUrl")
+    @SerializedName("captionFileUrl")
     val captionFileUrl: String,
-    @JsonField("language")
+    @SerializedName("language")
     val language: String,
-    @JsonField("mediaType")
+    @SerializedName("mediaType")
     val mediaType: ContentMediaType,
-    @JsonField("type")
+    @SerializedName("type")
     val type: ContentType,
-    @JsonField("size")
+    @SerializedName("size")
     val size: Long,
-    @JsonField("priority")
+    @SerializedName("priority")
     val priority: Int
 )

@@ -1,15 +1,15 @@
 package ro.torvatro.povesti.desene.app.common.network.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "content" fills contentItems, so the property and key names differ.
  */
 data class ContentResponse(
-    @JsonField("content")
+    @SerializedName("content")
     val contentItems: List<ContentItem>,
-    @JsonField("messages")
+    @SerializedName("messages")
     val messages: List<String>,
-    @JsonField("closeNotificationAfter")
+    @SerializedName("closeNotificationAfter")
     val closeNotificationAfter: Int
 )

@@ -1,11 +1,11 @@
 package ro.torvatro.povesti.desene.app.common.network.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single string sent under the JSON key "token".
  */
 data class GcmTokenRequest(
-    @JsonField("token")
+    @SerializedName("token")
     val token: String
 )

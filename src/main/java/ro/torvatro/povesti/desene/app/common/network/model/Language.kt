@@ -3,14 +3,14 @@ package ro.torvatro.povesti.desene.app.common.network.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class Language(
-    @JsonField("name")
+    @SerializedName("name")
     val name: String,
-    @JsonField("nameLocal")
+    @SerializedName("nameLocal")
     val nameLocal: String,
-    @JsonField("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     val thumbnailUrl: String
 ) : Parcelable {
     override fun describeContents() = 0

@@ -1,5 +1,6 @@
 package ro.torvatro.povesti.desene.app.common.ui.dialog
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,7 +38,7 @@ abstract class BaseDialog : DialogFragment() {
     ): View? {
         val view = inflater.inflate(layoutRes, container)
 
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Must be requested before the dialog's content is set, so it cannot move to onStart.
         window.requestFeature(Window.FEATURE_NO_TITLE)
 

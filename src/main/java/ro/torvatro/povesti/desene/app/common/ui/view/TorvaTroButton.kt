@@ -13,7 +13,6 @@ import app.ui.SingleToast
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ro.torvatro.povesti.desene.app.R
-import ro.torvatro.povesti.desene.app.R.styleable as StyleableIds
 import ro.torvatro.povesti.desene.app.common.local.TorvaTroSoundService
 import ro.torvatro.povesti.desene.app.common.util.isTelevision
 import kotlin.math.abs
@@ -23,7 +22,7 @@ class TorvaTroButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : AppCompatImageButton(context, attrs, defStyleAttr), KoinComponent {
-    var securityWarmingRes: Int = R.string.security_interval_warning_generic
+    var securityWarningRes: Int = R.string.security_interval_warning_generic
 
 
     private val torvaTroSoundService by inject<TorvaTroSoundService>()
@@ -43,7 +42,7 @@ class TorvaTroButton @JvmOverloads constructor(
         isSoundEffectsEnabled = false
         context.theme.obtainStyledAttributes(
             attrs,
-            StyleableIds.torvaTroButtonAttrs,
+            R.styleable.torvaTroButtonAttrs,
             0, 0
         ).apply {
             if (context.isTelevision()) {
@@ -52,9 +51,9 @@ class TorvaTroButton @JvmOverloads constructor(
             }
 
             try {
-                // Index 0 of torvaTroButtonAttrs; when unset it stays 0 and the button acts on a
+                // When holdIntervalSeconds is unset it stays 0 and the button acts on a
                 // plain tap.
-                longClickInterval = getInteger(0, 0)
+                longClickInterval = getInteger(R.styleable.torvaTroButtonAttrs_holdIntervalSeconds, 0)
             } finally {
                 recycle()
             }
@@ -132,6 +131,6 @@ class TorvaTroButton @JvmOverloads constructor(
     }
 
     private fun showSecurityWarning() {
-        toaster.showToast(context, securityWarmingRes)
+        toaster.showToast(context, securityWarningRes)
     }
 }
