@@ -26,13 +26,13 @@ public class AnalyticsWrapper {
 		this.measurement.w(analyticsEventListener);
 	}
 
-	public void setUserProperty(@RecentlyNonNull String event, @RecentlyNonNull String property, @RecentlyNonNull Object volume) {
+	public void setUserProperty(@RecentlyNonNull String origin, @RecentlyNonNull String name, @RecentlyNonNull Object value) {
 		// The last argument is always true. Callers cannot choose it.
-		this.measurement.y(event, property, volume, true);
+		this.measurement.y(origin, name, value, true);
 	}
 
-	public final void setMeasurementEnabled(boolean b) {
-		this.measurement.e(b);
+	public final void setMeasurementEnabled(boolean enabled) {
+		this.measurement.e(enabled);
 	}
 
 	/**

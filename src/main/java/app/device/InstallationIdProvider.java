@@ -25,6 +25,6 @@ public class InstallationIdProvider implements InstallIdSource {
             idCached = true;
         }
 
-        return cachedId != null ? cachedId : null;
+        return cachedId;
     }
 }

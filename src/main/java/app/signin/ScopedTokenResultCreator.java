@@ -14,30 +14,29 @@ public final class ScopedTokenResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int iValidateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Each stays null if its field is absent. A missing token makes the result's getStatus
         // return Status.RESULT_CANCELED.
         String idToken = null;
         ArrayList<String> scopes = null;
-        while(parcel.dataPosition() < iValidateObjectHeader)
+        while(parcel.dataPosition() < end)
         {
-            int iReadHeader = SafeParcelReader.readHeader(parcel);
-            switch(SafeParcelReader.getFieldId(iReadHeader))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header))
             {
                 case 1:
-                    scopes = SafeParcelReader.createStringList(parcel, iReadHeader);
+                    scopes = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 2:
-                    idToken = SafeParcelReader.createString(parcel, iReadHeader);
+                    idToken = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Other field ids come here instead of stopping the loop.
-                    SafeParcelReader.skipUnknownField(parcel, iReadHeader);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        int iLastDataPosition = iValidateObjectHeader;
-        SafeParcelReader.ensureAtEnd(parcel, iLastDataPosition);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ScopedTokenResult(scopes, idToken);
     }
     @Override

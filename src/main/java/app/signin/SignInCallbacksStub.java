@@ -16,37 +16,37 @@ public abstract class SignInCallbacksStub extends t5.b_2 implements SignInCallba
         super("com.google.android.gms.signin.internal.ISignInCallbacks");
     }
     @Override
-    protected final boolean F2(int iCode, Parcel parcel, Parcel parcel2, int oFlags)
+    protected final boolean F2(int code, Parcel data, Parcel reply, int flags)
     {
         // Only code 8 is forwarded; the other known payloads are read and dropped.
-        switch (iCode)
+        switch (code)
         {
             case 3:
                 // Code 3 carries two objects. They must be read in the order the sender wrote
                 // them.
-                t5.c_2.a(parcel, ConnectionResult.CREATOR);
-                t5.c_2.a(parcel, SignInResult.CREATOR);
+                t5.c_2.a(data, ConnectionResult.CREATOR);
+                t5.c_2.a(data, SignInResult.CREATOR);
                 break;
             case 4:
             case 6:
-                t5.c_2.a(parcel, Status.CREATOR);
+                t5.c_2.a(data, Status.CREATOR);
                 break;
             case 7:
-                t5.c_2.a(parcel, Status.CREATOR);
-                t5.c_2.a(parcel, GoogleSignInAccount.CREATOR);
+                t5.c_2.a(data, Status.CREATOR);
+                t5.c_2.a(data, GoogleSignInAccount.CREATOR);
                 break;
             case 8:
-                onSignInResponse(t5.c_2.a(parcel, SignInResponse.CREATOR));
+                onSignInResponse(t5.c_2.a(data, SignInResponse.CREATOR));
                 break;
             case 9:
-                t5.c_2.a(parcel, ScopedTokenResult.CREATOR);
+                t5.c_2.a(data, ScopedTokenResult.CREATOR);
                 break;
             default:
                 // Unknown codes return false and write no reply.
                 return false;
         }
         // Every handled code gets a no-exception reply, including those whose payload is dropped.
-        parcel2.writeNoException();
+        reply.writeNoException();
         return true;
     }
 }

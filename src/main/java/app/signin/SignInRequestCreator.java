@@ -15,30 +15,29 @@ public final class SignInRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int iValidateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // If field 2 is absent the account stays null. If field 1 is absent the version is 0.
-        h0_2 gmsAccount = null;
-        int newVersion = 0;
-        while(parcel.dataPosition() < iValidateObjectHeader)
+        h0_2 account = null;
+        int version = 0;
+        while(parcel.dataPosition() < end)
         {
-            int iReadHeader = SafeParcelReader.readHeader(parcel);
-            switch(SafeParcelReader.getFieldId(iReadHeader))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header))
             {
                 case 1:
-                    newVersion = SafeParcelReader.readInt(parcel, iReadHeader);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    gmsAccount = SafeParcelReader.createParcelable(parcel, iReadHeader, h0_2.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, header, h0_2.CREATOR);
                     break;
                 default:
                     // Any other field id is handled here so the loop keeps going.
-                    SafeParcelReader.skipUnknownField(parcel, iReadHeader);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        int iLastDataPosition = iValidateObjectHeader;
-        SafeParcelReader.ensureAtEnd(parcel, iLastDataPosition);
-        return new SignInRequest(newVersion, gmsAccount);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new SignInRequest(version, account);
     }
     @Override
     public final Object[] newArray(int size)

@@ -15,34 +15,33 @@ public final class SignInResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int iValidateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // These defaults stand for absent fields: version 0 and both objects null. They reach the
         // caller unchanged through the getters.
         int version = 0;
         ConnectionResult connectionResult = null;
         j0_2 resolveAccountResponse = null;
-        while(parcel.dataPosition() < iValidateObjectHeader)
+        while(parcel.dataPosition() < end)
         {
-            int iReadHeader = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(iReadHeader))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header))
             {
                 case 1:
-                    version = SafeParcelReader.readInt(parcel, iReadHeader);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    connectionResult = SafeParcelReader.createParcelable(parcel, iReadHeader, ConnectionResult.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    resolveAccountResponse = SafeParcelReader.createParcelable(parcel, iReadHeader, j0_2.CREATOR);
+                    resolveAccountResponse = SafeParcelReader.createParcelable(parcel, header, j0_2.CREATOR);
                     break;
                 default:
                     // Unrecognised ids are routed here rather than ending the read.
-                    SafeParcelReader.skipUnknownField(parcel, iReadHeader);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        int iLastDataPosition  = iValidateObjectHeader;
-        SafeParcelReader.ensureAtEnd(parcel, iLastDataPosition);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInResponse(version, connectionResult, resolveAccountResponse);
     }
     @Override

@@ -13,35 +13,34 @@ public final class SignInResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int iValidateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Absent fields keep these defaults. A parcel without field 1 therefore yields version 0,
         // not the 2 the public constructor uses, and one without field 2 reads as status 0.
-        int newVersion = 0;
+        int version = 0;
         Intent resolution = null;
-        int mStatusCode = 0;
-        while(parcel.dataPosition() < iValidateObjectHeader)
+        int statusCode = 0;
+        while(parcel.dataPosition() < end)
         {
-            int iReadHeader = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(iReadHeader))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header))
             {
                 case 1:
-                    newVersion = SafeParcelReader.readInt(parcel, iReadHeader);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    mStatusCode = SafeParcelReader.readInt(parcel, iReadHeader);
+                    statusCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    resolution = SafeParcelReader.createParcelable(parcel, iReadHeader, Intent.CREATOR);
+                    resolution = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     break;
                 default:
                     // Unrecognised field ids come here rather than ending the loop.
-                    SafeParcelReader.skipUnknownField(parcel, iReadHeader);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        int iLastDataPosition = iValidateObjectHeader;
-        SafeParcelReader.ensureAtEnd(parcel, iLastDataPosition);
-        return new SignInResult(newVersion, mStatusCode, resolution);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new SignInResult(version, statusCode, resolution);
     }
     @Override
     public final Object[] newArray(int size)

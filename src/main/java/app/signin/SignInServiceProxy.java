@@ -11,11 +11,11 @@ public final class SignInServiceProxy extends t5.a_2 {
     }
     public final void signIn(SignInRequest request, SignInCallbacks callbacks) throws RemoteException
     {
-        Parcel parcelX = x();
-        t5.c_2.b(parcelX, request);
-        t5.c_2.c(parcelX,callbacks);
+        Parcel data = x();
+        t5.c_2.b(data, request);
+        t5.c_2.c(data,callbacks);
         // This is transaction code 12. The request is written before the callbacks, and the
         // service must read them in that order.
-        A(12, parcelX);
+        A(12, data);
     }
 }

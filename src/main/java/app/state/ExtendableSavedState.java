@@ -14,7 +14,7 @@ public class ExtendableSavedState extends AbsSavedState {
 	public static final Creator<ExtendableSavedState> CREATOR = new ClassLoaderCreator<ExtendableSavedState>() {
 		@Override
 		public ExtendableSavedState createFromParcel(Parcel source) {
-			return new ExtendableSavedState(source, (ClassLoader) null);
+			return new ExtendableSavedState(source, null);
 		}
 
 		@Override

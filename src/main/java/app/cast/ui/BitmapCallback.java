@@ -2,6 +2,7 @@ package app.cast.ui;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import images.OnBitmapLoadedListener;
 
@@ -23,11 +24,11 @@ final class BitmapCallback implements OnBitmapLoadedListener {
 		if (bitmap != null) {
 			// Each view is null-checked on its own, so either one may be absent.
 			if (ExpandedControllerActivity.getPlaceholderView(this.activity) != null) {
-				ExpandedControllerActivity.getPlaceholderView(this.activity).setVisibility(8);
+				ExpandedControllerActivity.getPlaceholderView(this.activity).setVisibility(View.GONE);
 			}
 
 			if (ExpandedControllerActivity.getImageView(this.activity) != null) {
-				ExpandedControllerActivity.getImageView(this.activity).setVisibility(0);
+				ExpandedControllerActivity.getImageView(this.activity).setVisibility(View.VISIBLE);
 				ExpandedControllerActivity.getImageView(this.activity).setImageBitmap(bitmap);
 			}
 		}

@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -50,7 +49,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.expanded_controller_activity);
-		setSupportActionBar((Toolbar) findViewById(R.id.castToolbar));
+		setSupportActionBar(findViewById(R.id.castToolbar));
 		placeholderView = findViewById(R.id.castPlaceholder);
 		imageView = findViewById(R.id.castImage);
 		statusTextView = findViewById(R.id.castStatus);

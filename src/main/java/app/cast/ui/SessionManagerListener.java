@@ -18,28 +18,28 @@ final class SessionManagerListener implements SessionListener {
 	}
 
 	@Override
-	public final void onSessionStartFailed(BaseSession session, int i) {
+	public final void onSessionStartFailed(BaseSession session, int error) {
 		DeviceSession castSession = (DeviceSession) session;
 	}
 
 	@Override
-	public final void onSessionResumeFailed(BaseSession session, int i) {
+	public final void onSessionResumeFailed(BaseSession session, int error) {
 		DeviceSession castSession = (DeviceSession) session;
 	}
 
 	@Override
-	public final void onSessionEnded(BaseSession session, int i) {
+	public final void onSessionEnded(BaseSession session, int error) {
 		DeviceSession castSession = (DeviceSession) session;
 		this.activity.finish();
 	}
 
 	@Override
-	public final void onSessionSuspended(BaseSession session, int i) {
+	public final void onSessionSuspended(BaseSession session, int reason) {
 		DeviceSession castSession = (DeviceSession) session;
 	}
 
 	@Override
-	public final void onSessionResumed(BaseSession session, boolean b) {
+	public final void onSessionResumed(BaseSession session, boolean wasSuspended) {
 		DeviceSession castSession = (DeviceSession) session;
 	}
 
@@ -49,12 +49,12 @@ final class SessionManagerListener implements SessionListener {
 	}
 
 	@Override
-	public final void onSessionStarted(BaseSession session, String s) {
+	public final void onSessionStarted(BaseSession session, String sessionId) {
 		DeviceSession castSession = (DeviceSession) session;
 	}
 
 	@Override
-	public final void onSessionResuming(BaseSession session, String s) {
+	public final void onSessionResuming(BaseSession session, String sessionId) {
 		DeviceSession castSession = (DeviceSession) session;
 	}
 

@@ -22,11 +22,9 @@ public final class WidgetUtils {
 
 	@TargetApi(17)
 	public static Bitmap blurBitmap(Context context, Bitmap originalBitmap, float sampling, float radius) {
-		CastLogger log = logger;
-		Object[] args = new Object[]{originalBitmap, originalBitmap.getWidth(), originalBitmap.getHeight()};
-		log.debug("Begin blurring bitmap %s, original width = %d, original height = %d.", args);
-		int scaledWidth = Math.round(sampling * (float) originalBitmap.getWidth());
-		int scaledHeight = Math.round(sampling * (float) originalBitmap.getHeight());
+		logger.debug("Begin blurring bitmap %s, original width = %d, original height = %d.", originalBitmap, originalBitmap.getWidth(), originalBitmap.getHeight());
+		int scaledWidth = Math.round(sampling * originalBitmap.getWidth());
+		int scaledHeight = Math.round(sampling * originalBitmap.getHeight());
 		Bitmap scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, scaledWidth, scaledHeight, false);
 		Bitmap blurredBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, scaledBitmap.getConfig());
 		// The RenderScript context is created per call. It is destroyed only after copyTo, because
@@ -40,22 +38,20 @@ public final class WidgetUtils {
 		blur.forEach(output);
 		output.copyTo(blurredBitmap);
 		renderScript.destroy();
-		CastLogger endLog = logger;
 		// This reports the scaled bitmap and size, not the source ones.
-		args = new Object[]{scaledBitmap, scaledWidth, scaledHeight};
-		endLog.debug("End blurring bitmap %s, original width = %d, original height = %d.", args);
+		logger.debug("End blurring bitmap %s, original width = %d, original height = %d.", scaledBitmap, scaledWidth, scaledHeight);
 		return blurredBitmap;
 	}
 
-	public static Drawable createWhiteTintedDrawable(Context context, int color, int drawableResource) {
+	public static Drawable createWhiteTintedDrawable(Context context, int colorResourceId, int drawableResource) {
 		// Uses android.R.color.white as the tint. No theme attribute is read.
-		return createTintedDrawable(context, color, drawableResource, 0, 17170443);
+		return createTintedDrawable(context, colorResourceId, drawableResource, 0, android.R.color.white);
 	}
 
-	public static Drawable createForegroundTintedDrawable(Context context, int color, int drawableResource) {
+	public static Drawable createForegroundTintedDrawable(Context context, int colorResourceId, int drawableResource) {
 		// Tints with the theme's colorForeground attribute. A missing attribute falls back to
 		// color 0.
-		return createTintedDrawable(context, color, drawableResource, 16842800, 0);
+		return createTintedDrawable(context, colorResourceId, drawableResource, android.R.attr.colorForeground, 0);
 	}
 
 	/**
@@ -80,7 +76,7 @@ public final class WidgetUtils {
 			}
 
 			// enabled state uses the full color, disabled state the half-transparent one
-			colorStateList = new ColorStateList(new int[][]{{16842910}, {-16842910}}, new int[]{primaryColor, ColorUtils.setAlphaComponent(primaryColor, 128)});
+			colorStateList = new ColorStateList(new int[][]{{android.R.attr.state_enabled}, {-android.R.attr.state_enabled}}, new int[]{primaryColor, ColorUtils.setAlphaComponent(primaryColor, 128)});
 		}
 
 		DrawableCompat.setTintList(drawable, colorStateList);
