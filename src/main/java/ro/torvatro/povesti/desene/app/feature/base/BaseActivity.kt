@@ -64,7 +64,7 @@ abstract class BaseActivity : AppCompatActivity() {
         return false
     }
 
-    open fun onR2Key(): Boolean {
+    open fun onFastForwardKey(): Boolean {
         return false
     }
 
@@ -220,7 +220,7 @@ abstract class BaseActivity : AppCompatActivity() {
             KEYCODE_MEDIA_PLAY -> return onPlayKey()
             KEYCODE_MEDIA_PAUSE -> return onPauseKey()
             KEYCODE_MEDIA_PLAY_PAUSE -> return onPlayPauseKey()
-            KEYCODE_MEDIA_FAST_FORWARD, KEYCODE_BUTTON_R2 -> return onR2Key()
+            KEYCODE_MEDIA_FAST_FORWARD, KEYCODE_BUTTON_R2 -> return onFastForwardKey()
         }
         return super.onKeyDown(keyCode, event)
     }

@@ -57,7 +57,7 @@ class ContentActivity : BaseActivity(), LanguageSelectionListener {
     }
 
     private fun observeViewModel() {
-        viewModel.title.observe(this) { showLanguageUrl(it) }
+        viewModel.languageThumbnailUrl.observe(this) { showLanguageThumbnail(it) }
         viewModel.requestResult.observe(this) { handleContentResult(it) }
         viewModel.messageState.observe(this) { handleLoadState(it) }
         // LiveData redelivers its last value to a new observer, so actions go through runOnce
@@ -89,7 +89,7 @@ class ContentActivity : BaseActivity(), LanguageSelectionListener {
         viewModel.progress.observe(this) { handleDownloadState(it) }
     }
 
-    private fun showLanguageUrl(url: String) {
+    private fun showLanguageThumbnail(url: String) {
         imageLoader.loadInto(binding.btnContentLanguage, url)
     }
 

@@ -13,7 +13,7 @@ import ro.torvatro.povesti.desene.app.feature.model.ContentLocalItemStatus
 
 class ContentAdapter(
     private val pictureHelper: ImageLoader,
-    private val contentProver: ContentItemList
+    private val itemList: ContentItemList
 ) : RecyclerView.Adapter<ContentAdapter.ContentViewHolder>() {
 
     class ContentViewHolder(view: ContentItemBinding) : RecyclerView.ViewHolder(view.root) {
@@ -21,21 +21,21 @@ class ContentAdapter(
     }
 
     override fun getItemCount(): Int {
-        return contentProver.itemCount
+        return itemList.itemCount
     }
 
     /**
      * The id comes from the item, not its position.
      */
     override fun getItemId(position: Int): Long {
-        val contentItem = contentProver.getItem(position)
+        val contentItem = itemList.getItem(position)
 
         return contentItem.id
     }
 
     override fun onBindViewHolder(holder: ContentViewHolder, pos: Int) {
         with(holder.binding) {
-            val contentItem = contentProver.getItem(pos)
+            val contentItem = itemList.getItem(pos)
 
             tvContentName.text = contentItem.name
             pictureHelper.loadInto(this.ivContentThumbnail, contentItem.thumbnailUrl)
@@ -60,7 +60,7 @@ class ContentAdapter(
      * they are. An empty list means a full bind.
      */
     override fun onBindViewHolder(holder: ContentViewHolder, pos: Int, payloads: MutableList<Any>) {
-        val item = contentProver.getItem(pos)
+        val item = itemList.getItem(pos)
 
         if (payloads.isNotEmpty()) {
             bindStatus(holder.binding, item)
@@ -106,13 +106,13 @@ class ContentAdapter(
 
     private fun onItemClick(adapter: ContentAdapter, pos: Int, v: View) {
         with(adapter) {
-            contentProver.onItemClick(pos)
+            itemList.onItemClick(pos)
         }
     }
 
     private fun onItemActionClick(adapter: ContentAdapter, pos: Int, v: View) {
         with(adapter) {
-            contentProver.onItemClick(pos)
+            itemList.onItemClick(pos)
         }
     }
 

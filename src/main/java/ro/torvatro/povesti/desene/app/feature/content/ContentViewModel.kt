@@ -33,7 +33,7 @@ class ContentViewModel(
 
     val requestResult = MutableLiveData<ContentRequestResult>()
     val messageState = MutableLiveData<UiMessage>()
-    val title = MutableLiveData<String>()
+    val languageThumbnailUrl = MutableLiveData<String>()
 
     val events = MutableLiveData<OnceRunner<ContentAction>>()
     val progress = MediatorLiveData<DownloadState>()
@@ -47,7 +47,7 @@ class ContentViewModel(
         viewModelScope.launch {
             requestResult.value = ContentRequestResult.Loading
 
-            title.value = repo.getLanguageThumbnailUrl()
+            languageThumbnailUrl.value = repo.getLanguageThumbnailUrl()
 
             val contentAsync = async {
                 repo.fetchContent()

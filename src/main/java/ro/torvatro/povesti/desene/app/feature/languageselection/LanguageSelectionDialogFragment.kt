@@ -24,7 +24,7 @@ import app.ui.showSecondaryErrorDialog
 
 class LanguageSelectionDialogFragment : BaseDialog() {
     private val viewModel by viewModel<LanguageSelectionViewModel>()
-    private val service by inject<ImageLoader>()
+    private val imageLoader by inject<ImageLoader>()
     private var binding: LanguageSelectionDialogBinding? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -39,7 +39,7 @@ class LanguageSelectionDialogFragment : BaseDialog() {
                     // An empty list is handled like an error: the secondary error dialog is shown
                     // and progress hidden.
                     LanguageListState.Empty -> {
-                        hideKeyboardAndProgress()
+                        showErrorAndHideProgress()
                     }
                     is LanguageListState.Success -> {
                         showLanguages(state.languages)
@@ -69,7 +69,7 @@ class LanguageSelectionDialogFragment : BaseDialog() {
                         viewModel.initLanguages()
                     }
                     LanguagesSelectionRequestResult.Error -> {
-                        hideKeyboardAndProgress()
+                        showErrorAndHideProgress()
                     }
                     // Offline here still counts as a completed choice: the listener fires and the
                     // dialog closes.
@@ -109,7 +109,7 @@ class LanguageSelectionDialogFragment : BaseDialog() {
                 if (itemDecorationCount == 0) addItemDecoration(
                     MarginItemDecoration(0, 8.dpToPx(), 8.dpToPx(), 0)
                 )
-                adapter = LanguageAdapter(languages, service) { viewModel.selectLanguage(it) }
+                adapter = LanguageAdapter(languages, imageLoader) { viewModel.selectLanguage(it) }
                 // On TV the first language gets focus so D-pad navigation starts there
                 if (requireContext().isTelevision()) {
                     // Posting defers focus until after layout; until then position 0 has no view
@@ -142,7 +142,7 @@ class LanguageSelectionDialogFragment : BaseDialog() {
             ?.requestFocus()
     }
 
-    private fun hideKeyboardAndProgress() {
+    private fun showErrorAndHideProgress() {
         requireActivity().showSecondaryErrorDialog()
         hideProgress()
     }
@@ -164,7 +164,7 @@ class LanguageSelectionDialogFragment : BaseDialog() {
         try {
             onLanguageSelectedListener = context as LanguageSelectionListener
         } catch (e: ClassCastException) {
-            throw ClassCastException("$context must implement OnArticleSelectedListener")
+            throw ClassCastException("$context must implement LanguageSelectionListener")
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,12 +45,12 @@ class ParentGateDialogFragment : BaseDialog() {
     private val requireBinding: ParentGateDialogBinding
         get() = binding!!
 
-    private val viewModel: ContentEvent by viewModel()
+    private val viewModel: ParentGateViewModel by viewModel()
 
     private val intentToFire: Intent by lazy {
         // Throws on first use if the argument is missing or is not an Intent; the key must match
         // the one written in newInstance.
-        requireNotNull(requireArguments().getParcelable<Parcelable>("key_intent_to_fire")) as Intent
+        requireNotNull(requireArguments().getParcelable<Intent>("key_intent_to_fire"))
     }
 
     override fun onDestroyView() {
@@ -84,7 +83,7 @@ class ParentGateDialogFragment : BaseDialog() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.enteredNumbers.observe(viewLifecycleOwner, Observer {
+        viewModel.numbersToEnter.observe(viewLifecycleOwner, Observer {
             // Each entry is a string resource id, resolved to text before joining.
             requireBinding.numbersToEnterText.text = it.joinToString(" - ") { number -> getString(number) }
         })

@@ -4,10 +4,10 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * Provides ContentEvent, which the parent gate dialog obtains through by viewModel().
+ * Provides ParentGateViewModel, which the parent gate dialog obtains through by viewModel().
  */
 val parentGateKoinModule = module {
 
     /**ViewModels*/
-    viewModel { ContentEvent() }
+    viewModel { ParentGateViewModel() }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.SettingsActivityBinding
-import com.bumptech.glide.Glide as ImageRequests
+import com.bumptech.glide.Glide
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ro.torvatro.povesti.desene.app.R
@@ -30,7 +30,7 @@ class SettingsActivity : BaseActivity() {
 
     private val viewModel: SettingsViewModel by viewModel()
 
-    private val downloadManager: ImageLoader by inject()
+    private val imageLoader: ImageLoader by inject()
 
     private lateinit var binding: SettingsActivityBinding
 
@@ -151,7 +151,7 @@ class SettingsActivity : BaseActivity() {
                         binding.preferencesLayout.shuffleSwitch.isChecked = state.shuffle
                     }
 
-                    is SettingsState.Dismissed -> {
+                    is SettingsState.DownloadManager -> {
                         binding.viewFlipper.displayedChild =
                             binding.viewFlipper.indexOfChild(binding.downloadManagerLayout.layout)
 
@@ -161,7 +161,7 @@ class SettingsActivity : BaseActivity() {
                         setupRecyclerView()
                     }
 
-                    SettingsState.Idle -> {
+                    SettingsState.Faq -> {
                         binding.viewFlipper.displayedChild =
                             binding.viewFlipper.indexOfChild(binding.faqLayout.layout)
 
@@ -172,7 +172,7 @@ class SettingsActivity : BaseActivity() {
 
             getEvents().observe(this@SettingsActivity) { event ->
                 when (event) {
-                    SettingsEvent.Empty -> {
+                    SettingsEvent.DownloadStarted -> {
                         Toast.makeText(
                             this@SettingsActivity,
                             R.string.settings_download_manager_download_started,
@@ -192,7 +192,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun loadBackgroundImage() {
-        ImageRequests.with(this)
+        Glide.with(this)
             .load(R.drawable.settings_background)
             .centerCrop()
             .into(binding.backgroundImage)
@@ -201,7 +201,7 @@ class SettingsActivity : BaseActivity() {
     private fun setupRecyclerView() = with(binding.downloadManagerLayout.downloadList) {
         layoutManager = LinearLayoutManager(this@SettingsActivity, LinearLayoutManager.VERTICAL, false)
         setHasFixedSize(true)
-        adapter = SettingsAdapter(downloadManager, viewModel)
+        adapter = SettingsAdapter(imageLoader, viewModel)
     }
 
     private fun setupClickListeners() = with(binding) {
@@ -216,21 +216,21 @@ class SettingsActivity : BaseActivity() {
             preferencesLayout.autoplaySwitch.isChecked = !preferencesLayout.autoplaySwitch.isChecked
         }
         preferencesLayout.autoplaySwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.isAutoplayEnabled(isChecked)
+            viewModel.setAutoplayEnabled(isChecked)
         }
 
         preferencesLayout.soundEffectsRow.setOnClickListener {
             preferencesLayout.soundEffectsSwitch.isChecked = !preferencesLayout.soundEffectsSwitch.isChecked
         }
         preferencesLayout.soundEffectsSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.isSoundEffectsEnabled(isChecked)
+            viewModel.setSoundEffectsEnabled(isChecked)
         }
 
         preferencesLayout.subtitlesRow.setOnClickListener {
             preferencesLayout.subtitlesSwitch.isChecked = !preferencesLayout.subtitlesSwitch.isChecked
         }
         preferencesLayout.subtitlesSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.isSubtitlesEnabled(isChecked)
+            viewModel.setSubtitlesEnabled(isChecked)
         }
 
         preferencesLayout.backgroundMusicRow.setOnClickListener {
@@ -244,21 +244,21 @@ class SettingsActivity : BaseActivity() {
             preferencesLayout.shuffleSwitch.isChecked = !preferencesLayout.shuffleSwitch.isChecked
         }
         preferencesLayout.shuffleSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.isShuffleEnabled(isChecked)
+            viewModel.setShuffleEnabled(isChecked)
         }
 
         btnSettingsPreferences.setOnClickListener {
             // Tab clicks only change view model state. The highlight and page switch happen when
             // that state is observed.
-            viewModel.refresh()
+            viewModel.showPreferences()
         }
 
         btnSettingsDownloadManager.setOnClickListener {
-            viewModel.setDismissed()
+            viewModel.showDownloadManager()
         }
 
         btnSettingsFAQ.setOnClickListener {
-            viewModel.setIdle()
+            viewModel.showFaq()
         }
     }
 

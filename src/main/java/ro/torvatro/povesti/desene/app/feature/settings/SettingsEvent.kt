@@ -1,9 +1,10 @@
 package ro.torvatro.povesti.desene.app.feature.settings
 
 /**
- * Empty means no row changed. PositionUpdated names one row to rebind.
+ * DownloadStarted means a download was enqueued and no row changed. PositionUpdated names one row
+ * to rebind.
  */
 sealed class SettingsEvent {
-    object Empty : SettingsEvent()
+    object DownloadStarted : SettingsEvent()
     data class PositionUpdated(val position: Int) : SettingsEvent()
 }

@@ -1,11 +1,11 @@
 package ro.torvatro.povesti.desene.app.feature.settings
 
 /**
- * Preferences carries a full snapshot of five flags. Idle and Dismissed carry none.
+ * Preferences carries a full snapshot of five flags. Faq and DownloadManager carry none.
  */
 sealed class SettingsState {
-    object Idle : SettingsState()
-    object Dismissed : SettingsState()
+    object Faq : SettingsState()
+    object DownloadManager : SettingsState()
     data class Preferences(
         val autoplay: Boolean,
         val subtitles: Boolean,

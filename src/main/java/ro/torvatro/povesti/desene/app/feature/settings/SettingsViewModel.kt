@@ -47,7 +47,7 @@ class SettingsViewModel(
                 // keeps its old status and no row update is emitted.
                 dataService.setDownloadStatus(contentItem, ContentLocalItemStatus.Downloading(0))
                 downloadStarter.enqueue(contentItem)
-                SettingsEvent.Empty
+                SettingsEvent.DownloadStarted
             }
         }
         // LiveData.setValue throws off the main thread, so clicks must arrive there.
@@ -58,18 +58,18 @@ class SettingsViewModel(
 
     fun getState(): MutableLiveData<SettingsState> = stateLiveData
 
-    fun setIdle() {
-        stateLiveData.value = SettingsState.Idle
+    fun showFaq() {
+        stateLiveData.value = SettingsState.Faq
     }
-    fun setDismissed() {
-        stateLiveData.value = SettingsState.Dismissed
+    fun showDownloadManager() {
+        stateLiveData.value = SettingsState.DownloadManager
     }
 
-    fun refresh() {
+    fun showPreferences() {
         publishState()
     }
 
-    fun isAutoplayEnabled(enabled: Boolean) = dataService.setAutoplayEnabled(enabled)
+    fun setAutoplayEnabled(enabled: Boolean) = dataService.setAutoplayEnabled(enabled)
 
     /**
      * Saves the flag, then starts or pauses playback at once instead of waiting for the next
@@ -83,9 +83,9 @@ class SettingsViewModel(
             soundService.pauseBackground()
         }
     }
-    fun isSubtitlesEnabled(enabled: Boolean) = dataService.setSubtitlesEnabled(enabled)
-    fun isShuffleEnabled(enabled: Boolean) = dataService.setShuffleEnabled(enabled)
-    fun isSoundEffectsEnabled(enabled: Boolean) = dataService.setSoundEffectsEnabled(enabled)
+    fun setSubtitlesEnabled(enabled: Boolean) = dataService.setSubtitlesEnabled(enabled)
+    fun setShuffleEnabled(enabled: Boolean) = dataService.setShuffleEnabled(enabled)
+    fun setSoundEffectsEnabled(enabled: Boolean) = dataService.setSoundEffectsEnabled(enabled)
 
     /**
      * Must stay below stateLiveData, because initializers run top to bottom. Observers then get

@@ -3,7 +3,7 @@ package ro.torvatro.povesti.desene.app.feature.splash
 import android.os.Bundle
 import databinding.ActivitySplashBinding
 import device.DeviceInfo
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ro.torvatro.povesti.desene.app.R
 import ro.torvatro.povesti.desene.app.common.util.startContentActivity
@@ -40,7 +40,7 @@ class SplashActivity : BaseActivity(), LanguageSelectionListener {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        GlideApp.with(this).load(R.drawable.splash_background).centerCrop().into(binding.backgroundImage)
+        Glide.with(this).load(R.drawable.splash_background).centerCrop().into(binding.backgroundImage)
 
         // Wide screens get only the error dialog. The view model is never initialized there, so no
         // navigation happens.

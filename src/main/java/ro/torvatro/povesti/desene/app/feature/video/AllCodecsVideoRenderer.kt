@@ -11,14 +11,14 @@ import q4.w_2
  */
 class AllCodecsVideoRenderer(
     context: Context,
-    mediaCodecSelector: b_2?,
+    mediaCodecSelector: b_2,
     allowedJoiningTimeMs: Long,
     eventHandler: Handler?,
     eventListener: w_2?,
     maxDroppedFramesToNotify: Int,
 ) : g_2(
     context,
-    mediaCodecSelector!!,
+    mediaCodecSelector,
     allowedJoiningTimeMs,
     eventHandler,
     eventListener,

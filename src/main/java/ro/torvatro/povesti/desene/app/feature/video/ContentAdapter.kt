@@ -8,7 +8,7 @@ import app.ui.ImageLoader
 
 class ContentAdapter(
     private val pictureHelper: ImageLoader,
-    private val contentProver: ContentProvider
+    private val contentProvider: ContentProvider
 ) : RecyclerView.Adapter<ContentAdapter.ContentViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ContentViewHolder(
@@ -22,15 +22,15 @@ class ContentAdapter(
     /**
      * Read directly from the provider on every call, with nothing cached here.
      */
-    override fun getItemCount() = contentProver.getCount()
+    override fun getItemCount() = contentProvider.getCount()
 
     override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
         with(holder.binding) {
-            val viewModel = contentProver.getItem(position)
-            pictureHelper.loadInto(ivContentThumbnail, viewModel.thumbnailUrl)
+            val item = contentProvider.getItem(position)
+            pictureHelper.loadInto(ivContentThumbnail, item.thumbnailUrl)
             // The click uses the position captured at bind time. That stays correct only while the
             // provider's list doesn't change between binds.
-            root.setOnClickListener { contentProver.playAt(position) }
+            root.setOnClickListener { contentProvider.playAt(position) }
         }
     }
 

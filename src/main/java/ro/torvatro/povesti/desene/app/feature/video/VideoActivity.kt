@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import g3.e1_2
 import g3.v0_2
-import com.bumptech.glide.Glide as GlideProvider
+import com.bumptech.glide.Glide
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -43,7 +43,7 @@ class VideoActivity : BaseActivity() {
         intent.getLongExtra(KEY_CONTENT_TO_SHOW, -1)
     }
     private val vm: VideoViewModel by viewModel { parametersOf(contentToShow) }
-    private val listProvider: ImageLoader by inject()
+    private val imageLoader: ImageLoader by inject()
     private val soundService: TorvaTroSoundService by inject()
     private val toaster: SingleToast by inject()
 
@@ -136,7 +136,7 @@ class VideoActivity : BaseActivity() {
         binding.btnVideoLock.securityWarningRes = R.string.video_security_interval_warning_video_lock
 
         binding.rvVideoContent.setLayoutManager(LinearLayoutManager(this, RecyclerView.HORIZONTAL, false))
-        binding.rvVideoContent.setAdapter(ContentAdapter(listProvider, vm))
+        binding.rvVideoContent.setAdapter(ContentAdapter(imageLoader, vm))
         binding.rvVideoContent.setPadding(
             8.dpToPx(),
             binding.rvVideoContent.getPaddingTop(),
@@ -228,7 +228,7 @@ class VideoActivity : BaseActivity() {
         // late post from loading into a finished activity.
         binding.ivVideoBackground.post {
             if (isDestroyed) return@post
-            GlideProvider.with(this)
+            Glide.with(this)
                 .load(R.drawable.video_background)
                 .into(binding.ivVideoBackground)
         }
@@ -241,11 +241,11 @@ class VideoActivity : BaseActivity() {
         val cs = ConstraintSet()
         cs.clone(binding.clVideoContainer)
 
-        cs.connect(R.id.pvVideoPlayer, 3, 0, 3, 16.dpToPx()) // top to parent
-        cs.connect(R.id.pvVideoPlayer, 4, R.id.rvVideoContent, 3, 16.dpToPx()) // bottom to content list top
+        cs.connect(R.id.pvVideoPlayer, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 16.dpToPx())
+        cs.connect(R.id.pvVideoPlayer, ConstraintSet.BOTTOM, R.id.rvVideoContent, ConstraintSet.TOP, 16.dpToPx())
         // Horizontally between the back and lock buttons
-        cs.connect(R.id.pvVideoPlayer, 6, R.id.btnVideoBack, 7, 0) // start -> btnVideoBack end
-        cs.connect(R.id.pvVideoPlayer, 7, R.id.btnVideoLock, 6, 0) // end -> btnVideoLock start
+        cs.connect(R.id.pvVideoPlayer, ConstraintSet.START, R.id.btnVideoBack, ConstraintSet.END, 0)
+        cs.connect(R.id.pvVideoPlayer, ConstraintSet.END, R.id.btnVideoLock, ConstraintSet.START, 0)
         // Keep 16:9 ratio
         cs.setDimensionRatio(R.id.pvVideoPlayer, "W,16:9")
 
@@ -267,12 +267,12 @@ class VideoActivity : BaseActivity() {
         cs.clone(binding.clVideoContainer)
 
         // Full screen
-        cs.connect(R.id.pvVideoPlayer, 3, 0, 3, 0)
-        cs.connect(R.id.pvVideoPlayer, 4, 0, 4, 0)
-        cs.connect(R.id.pvVideoPlayer, 6, 0, 6, 0)
-        cs.connect(R.id.pvVideoPlayer, 7, 0, 7, 0)
+        cs.connect(R.id.pvVideoPlayer, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
+        cs.connect(R.id.pvVideoPlayer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
+        cs.connect(R.id.pvVideoPlayer, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
+        cs.connect(R.id.pvVideoPlayer, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
         cs.setDimensionRatio(R.id.pvVideoPlayer, null) // remove ratio
-        cs.constrainWidth(R.id.pvVideoPlayer, 0)
+        cs.constrainWidth(R.id.pvVideoPlayer, ConstraintSet.MATCH_CONSTRAINT)
 
         cs.applyTo(binding.clVideoContainer)
 
@@ -339,7 +339,7 @@ class VideoActivity : BaseActivity() {
         return true
     }
 
-    override fun onR2Key(): Boolean {
+    override fun onFastForwardKey(): Boolean {
         binding.sbVideoProgress.incrementProgressBy(1)
         vm.seekToPercent(binding.sbVideoProgress.getProgress(), player.I())
         return true

@@ -10,7 +10,7 @@ private const val SEQUENCE_LENGTH = 3
  * The parent gate: a random sequence of digits, shown as the string ids of their words, to be
  * entered in order. A wrong digit locks the gate again with a new sequence.
  */
-class ContentEvent : ViewModel() {
+class ParentGateViewModel : ViewModel() {
 
     private val digitWords = listOf(
         R.string.parent_gate_one, R.string.parent_gate_two, R.string.parent_gate_three,
@@ -18,7 +18,7 @@ class ContentEvent : ViewModel() {
     )
 
     /** The digits to enter, as the string resource ids of their words. */
-    val enteredNumbers = MutableLiveData<List<Int>>()
+    val numbersToEnter = MutableLiveData<List<Int>>()
     val state = MutableLiveData<ParentGateState>(ParentGateState.Locked)
 
     private val entered = mutableListOf<Int>()
@@ -28,7 +28,7 @@ class ContentEvent : ViewModel() {
     }
 
     fun onDigitEntered(stringRes: Int) {
-        val sequence = enteredNumbers.value.orEmpty()
+        val sequence = numbersToEnter.value.orEmpty()
         if (sequence.getOrNull(entered.size) != stringRes) {
             state.value = ParentGateState.Locked
             newSequence()
@@ -41,6 +41,6 @@ class ContentEvent : ViewModel() {
 
     private fun newSequence() {
         entered.clear()
-        enteredNumbers.value = List(SEQUENCE_LENGTH) { digitWords.random() }
+        numbersToEnter.value = List(SEQUENCE_LENGTH) { digitWords.random() }
     }
 }
