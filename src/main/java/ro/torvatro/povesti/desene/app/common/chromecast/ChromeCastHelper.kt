@@ -49,8 +49,8 @@ class ChromeCastHelper(
      * Initializes the MediaRouteButton and sets up the remote indicator drawable.
      */
     fun setupMediaRouteButton(activity: Activity, mediaRouteButton: MediaRouteButton) {
-        // Any failure here, such as the Cast context not being available, is logged with Timber.w and is not
-        // rethrown.
+        // Any failure here, such as the Cast context not being available, is logged with Timber.w and
+        // is not rethrown.
         try {
             CastButtonFactory.setUpMediaRouteButton(activity, mediaRouteButton)
 

@@ -11,8 +11,8 @@ import ro.torvatro.povesti.desene.app.feature.splash.SplashActivity
 import timber.log.Timber
 
 /**
- * Runs block and returns its value as success; any Exception is logged with Timber.e and returned as
- * a failure instead of being thrown.
+ * Runs block and returns its value as success; any Exception is logged with Timber.e and returned
+ * as a failure instead of being thrown.
  */
 suspend fun <T> handleRequest(block: suspend () -> T): Result<T> {
     return try {
